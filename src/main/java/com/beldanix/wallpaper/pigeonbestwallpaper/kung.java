@@ -1,0 +1,998 @@
+package com.beldanix.wallpaper.pigeonbestwallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static helper that loads and shows interstitials through AdMob, Facebook Audience Network or
+ * Unity Ads, chosen by adType. It keeps per-day impression and click counters in the "lafayette"
+ * preferences. All state is static, so only one load of each kind is tracked at a time, and each
+ * new call replaces the activity and context that pending listeners use.
+ */
+public class kung {
+
+
+    /**
+     * Only wife sets appContext. Each load call sets adContext and currentActivity.
+     */
+    private static Context appContext, adContext;
+    private static Activity resultActivity, currentActivity;
+    public static String routines, kailashchandra;//placement names used in the click tracking keys
+    public static String firewalls;//current ad placement
+    private static String pendingAdKey;
+    /**
+     * requestCode must match the code weary receives, or the waiting-screen result does not
+     * trigger a show. loadCount only grows, and dies reports nothing loaded while it is 0.
+     */
+    private static int requestCode, loadCount;
+
+    private static SharedPreferences prefs;
+    private static String defaultValue, adType, adTypeUnity, adTypeAdMob, adTypeFacebook, dateSeparator, definedDefault, logSuffix;
+    private static AdRequest adRequest;
+    /**
+     * True when the last show came from harinarayan, the load-then-show path. tree uses it to pick
+     * the wealthy instances instead of the preloaded sleeps ones.
+     */
+    private static boolean showAfterLoad;
+
+    //ads shown as soon as they are loaded
+
+    public static String akalmash = "";//Unity game id
+    public static String fitting = "";//Unity placement id
+    private static InterstitialAd adMobAd;
+    private static com.facebook.ads.InterstitialAd facebookAd;
+
+    public static String kashif;
+
+    //preloaded ads
+
+    public static String arivoli = "";//Unity game id
+    public static String evite = "";//Unity placement id
+    public static InterstitialAd dave;
+    private static com.facebook.ads.InterstitialAd facebookAdSleep;
+
+
+    //perform general settings like ad type
+    public static void mama(String type){
+        // The type is lowercased, but the stored type names are compared with equals, so they must
+        // already be lowercase to match. Call this before any load or show; otherwise
+        // adType.equals throws and only the catch blocks run.
+        adType = type.toLowerCase();
+    }
+
+    //load settings from shared preferences
+    public static void orgy(Activity act){
+        // adTypeFacebook doubles as the loaded flag, so settings are read once per process and
+        // later preference changes are not picked up.
+        if(adTypeFacebook == null){
+            prefs = act.getSharedPreferences("lafayette", 0);
+            defaultValue = "";
+            loadCount = 0;
+
+            //get strings
+            logSuffix = prefs.getString("knees", defaultValue);
+            definedDefault = prefs.getString("defined", defaultValue);
+            adTypeFacebook = prefs.getString("watts", defaultValue);
+            adTypeAdMob = prefs.getString("leaders", defaultValue);
+            adTypeUnity = prefs.getString("tunisia", defaultValue);
+            // Falls back to the "defined" string. If neither holds an integer, parseInt throws
+            // NumberFormatException out of this method.
+            requestCode = Integer.parseInt(prefs.getString("christmas", definedDefault));
+            dateSeparator = "-";
+        }
+
+    }
+
+    //ads shown today for the given key
+    public static long bootstrap(Activity act, String key){
+
+        // Returns today's impression count for key, as written by wife and harinarayan, or 0 if
+        // there is none. orgy must have run first, since dateSeparator and defaultValue are null
+        // before that and replace would throw.
+        long count = 0;
+
+        String date = new Date(System.currentTimeMillis()).toString();
+        // java.sql.Date prints yyyy-mm-dd in the default time zone. Removing the dashes gives keys
+        // like "thrive" + yyyymmdd + key, so counts restart each local day.
+        key = "thrive" + date.replace(dateSeparator, defaultValue) + key;
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+        count = Long.valueOf(prefs.getLong(key, 0));
+
+        return count;
+    }
+
+    //ad clicks recorded today for the given key
+    public static long clad(Activity act, String key){
+
+        // Same as bootstrap, but for the click counters under the "breathe" prefix, which the ad
+        // listeners write.
+        long count = 0;
+
+        String date = new Date(System.currentTimeMillis()).toString();
+        key = "breathe" + date.replace(dateSeparator, defaultValue) + key;
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+        count = Long.valueOf(prefs.getLong(key, 0));
+
+        return count;
+    }
+
+    //sometimes ads need intervals
+    public static Boolean abhilash(Activity act, String placement, Long offset, Long interval, Long max){
+        // Frequency check. It counts one more visit to placement and returns true when this visit
+        // is past offset, falls on the interval grid, and the "pachai" count for the placement is
+        // below max. With offset 2 and interval 3, visits 3, 6 and 9 return true, and visits 1, 2,
+        // 4 and 5 return false.
+        String generalKey, placementKey;
+        prefs = act.getSharedPreferences("lafayette", 0);
+
+        SharedPreferences.Editor editor = prefs.edit();
+
+        //general ad visitors
+        generalKey = "general" + placement;
+        // The counter is incremented and saved on every call, whether or not the check passes. The
+        // key has no date, so the count runs across days.
+        Long generalCounter = Long.valueOf(prefs.getLong(generalKey, 0)) + 1;
+        editor.putLong(generalKey, generalCounter);
+        editor.apply();
+
+
+        //visitors in a particular placement
+        prefs = act.getSharedPreferences("lafayette", 0);
+        placementKey = "pachai" + placement;
+        // Only read here; the check passes only while this stored value stays below max.
+        Long placementCounter = prefs.getLong(placementKey, 0);
+
+        //check offset & interval
+        Long generalCounterTemp = generalCounter - offset - 1;
+        // An interval of 0 throws ArithmeticException on the modulo, and a null argument throws on
+        // unboxing.
+        if(generalCounter > offset && (generalCounterTemp % interval) == 0 && placementCounter < max) {
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * Loads an interstitial and shows it as soon as it loads. timeout becomes the waiting-screen
+     * time before the show. For Unity, key must be "gameId#placementId".
+     */
+    public static void wealthy(String key, final Activity act, final Long timeout, final String placement){
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+
+        //load ad
+        try {
+            // The listeners read these static fields later, so a newer call redirects an earlier
+            // load's callbacks to its own activity and placement.
+            currentActivity = act;
+            adContext = act;
+            kailashchandra = placement;
+            firewalls = placement;//store value
+            pendingAdKey = pendingAdKey;
+            loadCount +=1;
+
+            if(adType.equals(adTypeAdMob)) {
+                adMobAd = new InterstitialAd(act);
+                adMobAd.setAdUnitId(key);
+                adRequest = new AdRequest.Builder().build();
+
+                adMobAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        // Code to be executed when an ad finishes loading
+                        if(adMobAd != null) {
+                            // Goes through harinarayan so the impression is counted and the
+                            // optional waiting screen runs before the show.
+                            harinarayan(currentActivity, timeout, placement);
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        // Code to be executed when an ad request fails
+
+                        System.out.println(errorCode + logSuffix);
+
+                        // The "nadu" flag turns errors into toasts; otherwise they only go to
+                        // standard output.
+                        if(prefs.getBoolean("nadu", false)) {
+                            Toast.makeText(adContext, errorCode + logSuffix, Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when the ad is displayed.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+
+                        //record tracking and keep current activity
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String date = new Date(System.currentTimeMillis()).toString();
+
+                        //date placement
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                        editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                        //date general
+                        String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                        editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                        editor.apply();
+                        // Re-read so the static field belongs to the activity that is current now,
+                        // not the one captured at load time.
+                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // Code to be executed when when the interstitial ad is closed.
+                    }
+                });
+
+                adMobAd.loadAd(adRequest);
+
+            }else if(adType.equals(adTypeFacebook)) {
+
+                facebookAd = new com.facebook.ads.InterstitialAd(act, key);
+                // Set a listener to get notified on changes or when the user interact with the ad.
+                facebookAd.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Ad error callback
+                        System.out.println(adError.getErrorMessage());
+                        if(prefs.getBoolean("nadu", false)) {
+                            Toast.makeText(adContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Interstitial ad is loaded and ready to be displayed
+                        // Show the ad
+                        if(facebookAd != null) {
+                            // Shown directly on load, without the waiting screen or the impression
+                            // counting of the AdMob path.
+                            facebookAd.show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Ad clicked callback
+
+                        //record tracking and keep current activity
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String date = new Date(System.currentTimeMillis()).toString();
+
+                        //date placement
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                        editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                        //date general
+                        String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                        editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        // Ad impression logged callback
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        // Interstitial displayed callback
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        // Interstitial dismissed callback
+                    }
+
+                });
+
+                facebookAd.loadAd();
+
+            }else if(adType.equals(adTypeUnity)){
+
+                // Exactly one '#' gives two parts. Any other shape leaves the ids empty and only
+                // shows the "burner" toast.
+                String[] ids = key.split("#");
+
+                akalmash = "";
+                fitting = "";
+                if(ids.length == 2) {
+
+                    akalmash = ids[0];
+                    fitting = ids[1];
+
+                    // If the placement is already ready, nothing is initialized or shown here.
+                    if(!UnityAds.isReady(fitting)) {
+                        // The last argument of initialize is Unity's test-mode flag, so "nadu"
+                        // also turns on test ads.
+                        UnityAds.initialize(currentActivity, akalmash, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String placementId) {
+                                // Only the requested placement is shown; readiness of other
+                                // placements is ignored.
+                                if (placementId.equals(fitting)) {
+                                    UnityAds.show(currentActivity, fitting);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+                                // Unity Ad has started returned placement id here.
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState state) {
+
+                                //record tracking and keep current activity
+                                if(state == UnityAds.FinishState.COMPLETED){
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String date = new Date(System.currentTimeMillis()).toString();
+
+                                    //date placement
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                                    editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                                    //date general
+                                    String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                                    editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+
+                                }else if (state == UnityAds.FinishState.ERROR){
+
+                                    //record tracking and keep current activity
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String date = new Date(System.currentTimeMillis()).toString();
+
+                                    //date placement
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                                    editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                                    //date general
+                                    String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                                    editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+
+                                System.out.println(message);
+
+                                if(prefs.getBoolean("nadu", false)) {
+                                    Toast.makeText(adContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("nadu", false));
+                    }
+
+                }else{
+
+                    if(prefs.getBoolean("nadu", false)) {
+                        Toast.makeText(adContext, prefs.getString("burner", defaultValue), Toast.LENGTH_LONG).show();
+                    }
+
+                }
+
+            }
+
+        } catch (Exception e) {
+
+            System.out.println(e.getMessage());
+
+            if(prefs.getBoolean("nadu", false)) {
+                Toast.makeText(adContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * Preloads an interstitial without showing it; wife shows it later through tree. Click
+     * counters here use routines as the placement name.
+     */
+    public static void sleeps(String key, final Activity act, String placement) {
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+
+        try {
+            currentActivity = act;
+            adContext = act;
+            pendingAdKey = pendingAdKey;
+            routines = placement;
+            firewalls = placement;
+            loadCount +=1;
+
+            if (adType.equals(adTypeAdMob)) {
+
+                dave = new InterstitialAd(act);
+                dave.setAdUnitId(key);
+                adRequest = new AdRequest.Builder().build();
+                
+
+                dave.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        // Code to be executed when an ad finishes loading
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        // Code to be executed when an ad request fails
+
+                        Log.e("flag", errorCode + logSuffix);
+
+                        if (prefs.getBoolean("nadu", false)) {
+                            Toast.makeText(adContext, errorCode + logSuffix, Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+
+                    @Override
+                    public void onAdOpened() {
+                        // Code to be executed when the ad is displayed.
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        // Code to be executed when the user has left the app.
+
+                        //record tracking and keep current activity
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String date = new Date(System.currentTimeMillis()).toString();
+
+                        //date placement
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                        editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                        //date general
+                        String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                        editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                        editor.apply();
+                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // Code to be executed when when the interstitial ad is closed.
+
+                    }
+                });
+
+                dave.loadAd(adRequest);
+
+            } else if (adType.equals(adTypeFacebook)) {
+
+                facebookAdSleep = new com.facebook.ads.InterstitialAd(act, key);
+
+                // Set a listener to get notified on changes or when the user interact with the ad.
+                facebookAdSleep.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Ad error callback
+                        Log.e("flag", adError.getErrorMessage() + logSuffix);
+
+                        if (prefs.getBoolean("nadu", false)) {
+                            Toast.makeText(adContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Interstitial ad is loaded and ready to be displayed
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Ad clicked callback
+
+                        //record tracking and keep current activity
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String date = new Date(System.currentTimeMillis()).toString();
+
+                        //date placement
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                        editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                        //date general
+                        String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                        editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        // Ad impression logged callback
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        // Interstitial displayed callback
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        // Interstitial dismissed callback
+                    }
+
+                });
+
+                facebookAdSleep.loadAd();
+
+            }else if(adType.equals(adTypeUnity)){
+
+                // Same "gameId#placementId" format as in wealthy, but a malformed key here leaves
+                // arivoli and evite empty with no message.
+                String[] ids = key.split("#");
+
+                arivoli = "";
+                evite = "";
+                if(ids.length == 2) {
+
+                    arivoli = ids[0];
+                    evite = ids[1];
+
+                    if(!UnityAds.isReady(evite)) {
+                        UnityAds.initialize(currentActivity, arivoli, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String placementId) {
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {}
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState state) {
+
+                                //record tracking and keep current activity
+                                if(state == UnityAds.FinishState.COMPLETED){
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String date = new Date(System.currentTimeMillis()).toString();
+
+                                    //date placement
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                                    editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                                    //date general
+                                    String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                                    editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+
+                                }else if (state == UnityAds.FinishState.ERROR){
+
+                                    //record tracking and keep current activity
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String date = new Date(System.currentTimeMillis()).toString();
+
+                                    //date placement
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                                    editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+                                    //date general
+                                    String generalKey = "breathe" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+                                    editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+
+                                }
+
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+
+                                System.out.println(message);
+
+                                if(prefs.getBoolean("nadu", false)) {
+                                    Toast.makeText(adContext, message, Toast.LENGTH_LONG).show();
+                                }
+
+                            }
+                        }, prefs.getBoolean("nadu", false));
+                    }
+                }
+
+            } else {
+
+                if (prefs.getBoolean("nadu", false)) {
+                    Toast.makeText(adContext, adContext.getSharedPreferences("lafayette", 0).getString("burner", defaultValue), Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+        } catch (Exception e) {
+
+            System.out.println(e.getMessage());
+
+            Log.e("flag", e.getMessage() + logSuffix);
+
+
+            if (prefs.getBoolean("nadu", false)) {
+                Toast.makeText(adContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+
+        }
+
+    }
+
+    /**
+     * Returns true only when a preloaded ad from sleeps is ready and act has the same activity
+     * class as the last load caller. Classes are compared by name, so another instance of the same
+     * activity also passes.
+     */
+    public static boolean dies(Activity act){
+
+        if(currentActivity == null){
+            return false;
+        }
+
+        if(act == null){
+            return false;
+        }
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+
+        //make sure that call is from current activity
+        if(!currentActivity.getLocalClassName().equals(act.getLocalClassName())){
+            return false;
+        }
+
+        boolean adLoaded = false;
+
+        try {
+            // No load has been requested in this process yet.
+            if(loadCount == 0){return adLoaded;}
+
+            if (adType.equals(adTypeAdMob)){
+
+                if (dave == null) {
+                    return adLoaded;
+                }else {
+                    adLoaded = dave.isLoaded();
+                }
+
+            } else if (adType.equals(adTypeFacebook)){
+
+                if (facebookAdSleep == null) {
+                    return adLoaded;
+                }else {
+                    adLoaded = facebookAdSleep.isAdLoaded();
+                }
+
+            } else if (adType.equals(adTypeUnity)){
+
+                // Clears the ids of the load-then-show path; only evite is checked here.
+                akalmash = "";
+                fitting = "";
+
+                adLoaded = UnityAds.isReady(evite);
+
+            }else{
+
+                if (prefs.getBoolean("nadu", false)){
+                    Toast.makeText(appContext, prefs.getString("burner", defaultValue), Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+
+        } catch (Exception e) {
+
+            Log.e("flag", e.getMessage() + logSuffix);
+
+            if (prefs.getBoolean("nadu", false)){
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+        return adLoaded;
+    }
+
+    /**
+     * Shows the ad preloaded by sleeps. It counts an impression first, then either shows now or,
+     * when time is nonzero, opens the waiting screen for time milliseconds and shows when weary
+     * gets its OK result.
+     */
+    public static void wife(Activity act, long time, String placement){
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+        showAfterLoad = false;
+
+        try {
+
+            resultActivity = act;
+            appContext = act.getApplicationContext();
+
+            //make sure that call is from current activity
+            if(!currentActivity.getLocalClassName().equals(resultActivity.getLocalClassName())){
+                if (prefs.getBoolean("nadu", false)){
+                    Toast.makeText(appContext, prefs.getString("wished", defaultValue), Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+
+            kashif = placement;
+
+            //record tracking and keep current activity
+            SharedPreferences.Editor editor = prefs.edit();
+            String date = new Date(System.currentTimeMillis()).toString();
+
+            //date placement
+            String placementKey = "thrive" + date.replace(dateSeparator, defaultValue) + placement;
+            // Impressions count under "thrive" + yyyymmdd, once for this placement and once for
+            // the general name stored under "antony". bootstrap reads them back.
+            editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+            //date general
+            String generalKey = "thrive" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+            editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+            editor.apply();
+            prefs = act.getSharedPreferences("lafayette", 0);
+
+            //if time is set, show the waiting screen for that many milliseconds before the ad
+            if(time != 0) {
+
+                Intent intent1 = new Intent(appContext, inlog.class);
+                intent1.putExtra("mesh", time);
+                intent1.putExtra("stew", prefs.getString("stew", defaultValue));
+                // The result goes to resultActivity, and the ad appears only if that result
+                // reaches weary.
+                resultActivity.startActivityForResult(intent1, requestCode);
+
+            }else{
+
+                //show now
+                tree();
+            }
+
+        }catch (Exception e){
+
+            Log.e("flag", e.getMessage() + logSuffix);
+
+            if (prefs.getBoolean("nadu", false)){
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+
+
+    /**
+     * Load-then-show counterpart of wife, called when a wealthy AdMob ad finishes loading. It
+     * skips the activity check and starts the waiting screen from currentActivity, not act.
+     */
+    public static void harinarayan(Activity act, long time, String placement) {
+
+        prefs = act.getSharedPreferences("lafayette", 0);
+        showAfterLoad = true;
+
+        try {
+
+            kashif = placement;
+
+            //record tracking and keep current activity
+            SharedPreferences.Editor editor = prefs.edit();
+            String date = new Date(System.currentTimeMillis()).toString();
+
+            //date placement
+            String placementKey = "thrive" + date.replace(dateSeparator, defaultValue) + placement;
+            editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
+
+            //date general
+            String generalKey = "thrive" + date.replace(dateSeparator, defaultValue) + prefs.getString("antony", defaultValue);
+            editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
+
+            editor.apply();
+            prefs = act.getSharedPreferences("lafayette", 0);
+
+            //if time is set, show the waiting screen for that many milliseconds before the ad
+            if (time != 0) {
+
+                // Copies "occupancy" into "sanatan" before the waiting screen; inlog makes the
+                // same copy in onCreate.
+                prefs.edit().putString("sanatan", prefs.getString("occupancy", defaultValue)).apply();
+                Intent intent1 = new Intent(adContext, inlog.class);
+                intent1.putExtra("mesh", time);
+                intent1.putExtra("stew", prefs.getString("stew", defaultValue));
+                currentActivity.startActivityForResult(intent1, requestCode);
+
+            } else {
+                //show now
+                tree();
+            }
+
+        }catch (Exception e){
+
+            if (prefs.getBoolean("nadu", false)){
+                Toast.makeText(adContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * Releases the ad objects for the current type. AdMob instances are only dropped, Facebook
+     * ones are destroyed, and Unity needs nothing. A null adType makes this a no-op.
+     */
+    public static void snehanshn(Activity act) {
+
+        try {
+
+            if (adType != null) {
+                if (adType.equals(adTypeAdMob)) {
+
+                    if (dave != null) {
+                        dave = null;
+                    }
+
+                    if (adMobAd != null) {
+                        adMobAd = null;
+                    }
+
+                } else if (adType.equals(adTypeFacebook)) {
+
+                    if (facebookAdSleep != null) {
+                        facebookAdSleep.destroy();
+                    }
+
+                    if (facebookAd != null) {
+                        facebookAd.destroy();
+                    }
+
+                } else if (adType.equals(adTypeUnity)) {
+
+                    // Unity ads are not destroyed
+
+                } else {
+
+                    if (prefs.getBoolean("nadu", false)){
+                        Toast.makeText(act, prefs.getString("burner", defaultValue), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+
+            Log.e("flag", e.getMessage());
+
+            if (prefs.getBoolean("nadu", false)){
+                Toast.makeText(act, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+
+    /**
+     * Only a result with the stored requestCode and RESULT_OK triggers a show. inlog sets
+     * RESULT_OK only when its timer finishes, so leaving the waiting screen early shows nothing.
+     */
+    static void weary(int requestCodeINT, int resultCode, Intent data){
+
+        if (requestCodeINT == requestCode && resultCode == Activity.RESULT_OK) {
+            tree();
+        }
+
+    }
+
+
+    /**
+     * Shows the ad chosen by showAfterLoad: the wealthy instance when true, the sleeps one when
+     * false. A null instance shows nothing. It uses the static prefs, so an earlier call must have
+     * set it.
+     */
+    static void tree(){
+
+        try{
+
+            // Each branch writes this "excluding" value into "sanatan" just before showing.
+            String pendingTitle = prefs.getString("excluding", defaultValue);
+
+            if(adType.equals(adTypeAdMob)) {
+                if(showAfterLoad){
+                    if(adMobAd != null){
+
+                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        adMobAd.show();
+                    }
+
+                }else{
+                    if(dave != null){
+
+                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        dave.show();
+                    }
+                }
+            }else if(adType.equals(adTypeFacebook)) {
+                if(showAfterLoad){
+                    if(facebookAd != null){
+
+                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        facebookAd.show();
+                    }
+                }else{
+                    if(facebookAdSleep != null){
+
+                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        facebookAdSleep.show();
+                    }
+                }
+            }else if(adType.equals(adTypeUnity)) {
+                if(showAfterLoad){
+
+                    prefs.edit().putString("sanatan", pendingTitle).apply();
+                    UnityAds.show(currentActivity, fitting);
+                }else{
+                    prefs.edit().putString("sanatan", pendingTitle).apply();
+                    UnityAds.show(currentActivity, evite);
+                }
+            }else{
+                if (prefs.getBoolean("nadu", false)){
+                    Toast.makeText(appContext, prefs.getString("burner", defaultValue), Toast.LENGTH_LONG).show();
+                }
+            }
+        }catch (Exception e){
+
+            Log.e("flag", e.getMessage());
+            if (prefs.getBoolean("nadu", false)){
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
