@@ -17,11 +17,10 @@ public class duane {
     public duane(String remoteConfig){
         String[] features = remoteConfig.split(",");
         if(features.length > (7)) {
-            // Fields 0 to 2 are checked as numbers and 3 and 4 only as non-empty, yet 3 to 5 are
-            // still parsed and must be longs. Example: "3, 60, 2, 0, 0, 1, Foo, bar" gives limits
+            // Fields 0 to 5 must be longs. Example: "3, 60, 2, 0, 0, 1, Foo, bar" gives limits
             // 3 and 2, length 0 raised to 1, action "foo", target "bar".
             if(
-                    (isNumeric(features[0].replace(" ","")) && isNumeric(features[1].replace(" ","")) && isNumeric(features[2].replace(" ","")) && !features[3].replace(" ","").equals("") && !features[4].replace(" ","").equals("")) ) {
+                    (isNumeric(features[0].replace(" ","")) && isNumeric(features[1].replace(" ","")) && isNumeric(features[2].replace(" ","")) && isNumeric(features[3].replace(" ","")) && isNumeric(features[4].replace(" ","")) && isNumeric(features[5].replace(" ",""))) ) {
                 this.firstLimit=Long.parseLong(features[0].replace(" ",""));
                 this.secondValue=Long.parseLong(features[1].replace(" ",""));
                 this.secondLimit=Long.parseLong(features[2].replace(" ",""));

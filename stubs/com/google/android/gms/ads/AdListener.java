@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK (not the real one): the callbacks of an interstitial, all empty.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+}
