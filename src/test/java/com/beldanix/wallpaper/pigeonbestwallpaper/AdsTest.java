@@ -23,12 +23,9 @@ import java.time.Duration;
 
 public class AdsTest extends AppTest {
 
+    /** Opens the prompt; setup runs the main looper, so the ad callbacks posted meanwhile have run. */
     private static ActivityController<centered> openPrompt() {
         return Robolectric.buildActivity(centered.class).setup();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the waiting screen that the screen started for result and hands its result back. */
@@ -39,7 +36,7 @@ public class AdsTest extends AppTest {
         inlog waiting = Robolectric.buildActivity(inlog.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(started.intent.getLongExtra("mesh", 0)));
         shadowOf(screen).receiveResult(started.intent, shadowOf(waiting).getResultCode(), shadowOf(waiting).getResultIntent());
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The ad units that a stand-in logged as shown under this tag. */
@@ -53,7 +50,6 @@ public class AdsTest extends AppTest {
     public void adMobOnOpenCountsWaitsThenShows() {
         config(c -> c.silica31 = "3, 2000, 2, 0, 1, 10, admob, admob-unit-prompt-open");
         ActivityController<centered> prompt = openPrompt();
-        idle();
         assertEquals(1, prefs().getLong(today("thrive", "prompt_open"), 0));
         assertEquals(1, prefs().getLong(today("thrive", "all_ads"), 0));
         assertEquals("marker_waiting", prefs().getString("sanatan", ""));
@@ -70,7 +66,6 @@ public class AdsTest extends AppTest {
     public void adMobOnOpenOfTheLinksScreenShowsAtOnceWithoutWait() {
         config(c -> c.silica41 = "3, 0, 2, 0, 1, 10, admob, admob-unit-links-open");
         bond links = Robolectric.buildActivity(bond.class).setup().get();
-        idle();
         assertEquals(1, prefs().getLong(today("thrive", "links_open"), 0));
         assertTrue(shown("AdMob").contains("admob-unit-links-open"));
         assertEquals("marker_ad", prefs().getString("sanatan", ""));
@@ -81,7 +76,6 @@ public class AdsTest extends AppTest {
     public void facebookOnOpenShowsOnLoad() {
         config(c -> c.silica31 = "3, 2000, 2, 0, 1, 10, facebook, fb-prompt-open");
         openPrompt();
-        idle();
         assertTrue(shown("FacebookAds").contains("fb-prompt-open"));
     }
 
@@ -89,7 +83,6 @@ public class AdsTest extends AppTest {
     public void unityOnOpenShowsTheReadyPlacementAndCountsItsFinish() {
         config(c -> c.silica31 = "3, 2000, 2, 0, 1, 10, unity, game1#video");
         centered prompt = openPrompt().get();
-        idle();
         assertEquals(1, kung.clad(prompt, "prompt_open"));
         assertEquals(1, kung.clad(prompt, "all_ads"));
     }
@@ -97,7 +90,6 @@ public class AdsTest extends AppTest {
     @Test
     public void adMobPreloadShowsThroughTheWaitOnSecondaryClick() {
         ActivityController<centered> prompt = openPrompt();
-        idle();
         prompt.get().findViewById(R.id.sivakumaran).performClick();
         assertEquals(1, prefs().getLong(today("thrive", "prompt_preload"), 0));
         assertFalse(prompt.get().isFinishing());
@@ -112,7 +104,6 @@ public class AdsTest extends AppTest {
     public void facebookPreloadShowsAtOnceWithoutWait() {
         config(c -> c.silica32 = "5, 0, 2, 0, 1, 10, facebook, fb-prompt-preload");
         centered prompt = openPrompt().get();
-        idle();
         prompt.findViewById(R.id.sivakumaran).performClick();
         assertTrue(shown("FacebookAds").contains("fb-prompt-preload"));
         assertEquals(1, prefs().getLong(today("thrive", "prompt_preload"), 0));
@@ -123,7 +114,6 @@ public class AdsTest extends AppTest {
     public void unityPreloadShowsAndCountsItsFinish() {
         config(c -> c.silica32 = "5, 2000, 2, 0, 1, 10, unity, game1#rewarded");
         centered prompt = openPrompt().get();
-        idle();
         prompt.findViewById(R.id.sivakumaran).performClick();
         waitThrough(prompt);
         assertEquals(1, kung.clad(prompt, "prompt_preload"));
@@ -136,7 +126,7 @@ public class AdsTest extends AppTest {
         InterstitialAd failed = kung.dave;
         config(c -> c.silica32 = "5, 2000, 2, 0, 1, 10, admob, admob-unit-prompt-preload");
         prompt.pause().resume();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(failed, kung.dave);
         assertTrue(kung.dave.isLoaded());
 
@@ -156,7 +146,6 @@ public class AdsTest extends AppTest {
             config(c -> c.silica31 = "3, 2000, 2, 0, 1, 10, " + failing[0]);
             ShadowToast.reset();
             openPrompt();
-            idle();
             assertEquals(failing[0], failing[1], ShadowToast.getTextOfLatestToast());
         }
     }
