@@ -137,11 +137,13 @@ public class bond extends Activity {
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
-        // "pinkworld" must hold JSON for newsletter. A null silica41 is replaced so duane always
-        // gets a string to split, and a value with fewer than eight fields gives its all-zero
-        // config.
+        // "pinkworld" holds JSON for newsletter, and an unset one parses to null, read as an empty
+        // newsletter. A null silica41 is replaced so duane always gets a string to split, and a
+        // value with fewer than eight fields gives its all-zero config.
         newsletter silica31 = new Gson()
                 .fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
+        if (silica31 == null)
+            silica31 = new newsletter();
         if (silica31.silica41 == null)
             silica31.silica41 = this.empty;
         kung.orgy(this);

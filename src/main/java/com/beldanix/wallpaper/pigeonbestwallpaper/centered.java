@@ -107,6 +107,8 @@ public class centered extends Activity {
         // only if something wrote it while this screen was in the background.
         getSharedPreferences("lafayette", 0).edit().putString("sanatan", this.savedMarker).apply();
         newsletter silica32 = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
+        if (silica32 == null)
+            silica32 = new newsletter();
         this.silentCount = this.prefs.getLong("silent", 0L);
         this.veraCount = this.prefs.getLong("vera", 0L);
         this.manonithCount = this.prefs.getLong("manonith", 0L);
@@ -155,6 +157,8 @@ public class centered extends Activity {
             // why its silica32 field is checked for null again further down.
             silica32 = new Gson()
                     .fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
+            if (silica32 == null)
+                silica32 = new newsletter();
             if (silica32.silica32 == null)
                 silica32.silica32 = this.empty;
             new duane(silica32.silica32);
@@ -241,6 +245,8 @@ public class centered extends Activity {
             }
             if (keepOpen) {
                 newsletter silica31 = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
+                if (silica31 == null)
+                    silica31 = new newsletter();
                 if (silica31.silica32 == null)
                     silica31.silica32 = this.empty;
                 duane remoteConfig = new duane(silica31.silica32);
@@ -336,6 +342,8 @@ public class centered extends Activity {
         public void onClick(View view) {
             newsletter silica31 = new Gson()
                     .fromJson(centered.this.prefs.getString("pinkworld", centered.this.empty), newsletter.class);
+            if (silica31 == null)
+                silica31 = new newsletter();
             if (silica31.silica32 == null)
                 silica31.silica32 = centered.this.empty;
             duane remoteConfig = new duane(silica31.silica32);
@@ -371,6 +379,10 @@ public class centered extends Activity {
 
         PrimaryClickListener(centered activity) {
             this.activity = activity;
+            if (this.settingsSnapshot == null)
+                this.settingsSnapshot = new newsletter();
+            if (this.settingsSnapshot.properly == null)
+                this.settingsSnapshot.properly = centered.this.empty;
         }
 
         @Override

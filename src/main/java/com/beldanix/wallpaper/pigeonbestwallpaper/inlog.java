@@ -22,6 +22,7 @@ public class inlog extends Activity {
     long meshValue;
     String stewVal, resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class inlog extends Activity {
         if(meshValue > 0) {
             // The tick interval equals the total, so onTick fires at most once and onFinish runs
             // after meshValue milliseconds. For example, 3000 waits three seconds.
-            new CountDownTimer(meshValue, meshValue) {
+            timer = new CountDownTimer(meshValue, meshValue) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -86,6 +87,9 @@ public class inlog extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Stops a wait that is still running, so it sets no result on a screen that is gone.
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

@@ -65,4 +65,10 @@ public class LinksTest extends AppTest {
         links.findViewById(R.id.swayambhu).performClick();
         assertTrue(links.isFinishing());
     }
+
+    @Test
+    public void opensWithoutAdConfig() {
+        prefs().edit().remove("pinkworld").commit();
+        assertEquals("More wallpapers", ((TextView) open().findViewById(R.id.timetable)).getText().toString());
+    }
 }

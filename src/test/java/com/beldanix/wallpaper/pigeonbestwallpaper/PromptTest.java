@@ -66,6 +66,17 @@ public class PromptTest extends AppTest {
     }
 
     @Test
+    public void worksWithoutAdConfig() {
+        prefs().edit().remove("pinkworld").commit();
+        open().findViewById(R.id.updated).performClick();
+        centered prompt = open();
+        prompt.findViewById(R.id.updated).performClick();
+        assertEquals(bond.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+        prompt.findViewById(R.id.sivakumaran).performClick();
+        assertTrue(prompt.isFinishing());
+    }
+
+    @Test
     public void ratePathOpensThisAppInTheStoreApp() {
         centered prompt = open();
         storeAppOpens(prompt, "market://details?id=" + prompt.getPackageName());
