@@ -146,23 +146,24 @@ public class bond extends Activity {
             silica31 = new newsletter();
         if (silica31.silica41 == null)
             silica31.silica41 = this.empty;
-        kung.orgy(this);
+        kung.loadSettings(this);
         duane remoteConfig =
                 new duane(silica31.silica41);
         // All five checks must pass, outermost first: two kung counts below the config limits, no
-        // stored "cured" count, "browsing" set, then kung.abhilash over the configured window.
+        // stored "cured" count, "browsing" set, then kung.intervalReached over the configured
+        // window.
         // "cured" is read from preferences rather than a field, so a primary click in centered
         // that raised it also blocks this path.
-        if (kung.bootstrap(this, this.remedialValue) < remoteConfig.firstLimit)
-            if (kung.clad(this, this.remedialValue) < remoteConfig.secondLimit)
+        if (kung.impressionsToday(this, this.remedialValue) < remoteConfig.firstLimit)
+            if (kung.clicksToday(this, this.remedialValue) < remoteConfig.secondLimit)
                 if (this.prefs.getLong("cured", 0L) < 1L)
                     if (this.prefs.getBoolean("browsing", false))
-                        if (kung.abhilash(this, this.remedialValue, remoteConfig.windowStart, remoteConfig
+                        if (kung.intervalReached(this, this.remedialValue, remoteConfig.windowStart, remoteConfig
                                 .windowLength, remoteConfig.thirdValue)) {
-                            // mama receives the lowercased action field, and wealthy receives the
-                            // target and second value from the same config line.
-                            kung.mama(remoteConfig.action);
-                            kung.wealthy(remoteConfig.target, this, remoteConfig.secondValue, this.remedialValue);
+                            // setAdType receives the lowercased action field, and loadAndShow
+                            // receives the target and second value from the same config line.
+                            kung.setAdType(remoteConfig.action);
+                            kung.loadAndShow(remoteConfig.target, this, remoteConfig.secondValue, this.remedialValue);
                         }
     }
 
@@ -237,6 +238,6 @@ public class bond extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        kung.weary(requestCode, resultCode, data);
+        kung.onWaitResult(requestCode, resultCode, data);
     }
 }

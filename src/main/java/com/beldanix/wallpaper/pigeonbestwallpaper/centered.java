@@ -132,23 +132,23 @@ public class centered extends Activity {
         if (silica32.silica31 == null)
             silica32.silica31 = this.empty;
 
-        kung.orgy(this);
+        kung.loadSettings(this);
 
         duane remoteConfig = new duane(silica32.silica31);
         // Set only by the full gate below. It also keeps the rating branch from running, so both
         // never start in one onCreate.
         boolean showInterstitial = false;
-        if (kung.bootstrap(this, this.tongueKey) < remoteConfig.firstLimit)
-            if (kung.clad(this, this.tongueKey) < remoteConfig.secondLimit)
+        if (kung.impressionsToday(this, this.tongueKey) < remoteConfig.firstLimit)
+            if (kung.clicksToday(this, this.tongueKey) < remoteConfig.secondLimit)
                 if (this.prefs.getLong("cured", 0L) < 1L)
                     if (this.prefs.getBoolean("browsing", false)) {
-                        if (kung.abhilash(this, this.tongueKey, remoteConfig.windowStart, remoteConfig
+                        if (kung.intervalReached(this, this.tongueKey, remoteConfig.windowStart, remoteConfig
                                 .windowLength, remoteConfig.thirdValue))
                             showInterstitial = true;
                     }
         // Rating branch. It applies only while the antonyKey count is 0, nothing was started
         // above, "cured" is below 1 and "tarik" is below 5.
-        if (kung.bootstrap(this, this.antonyKey) == 0L && !showInterstitial
+        if (kung.impressionsToday(this, this.antonyKey) == 0L && !showInterstitial
                 && this.cured < 1L && this.tarikCount < 5L) {
             TextView textView = (TextView) findViewById(R.id.brass);
             textView.setText(this.prefs.getString("subash", this.empty));
@@ -166,7 +166,7 @@ public class centered extends Activity {
             // must be non-null whenever the first two terms hold. Example: manonith 10 + licensors
             // 6 = 16 > 15 and silent 1 + vera 1 = 2 > 1 make it true whatever "browsing" or
             // "enhancing" hold.
-            if ((!this.prefs.getBoolean("browsing", false) || kung.bootstrap(this, this.antonyKey) == 0L)
+            if ((!this.prefs.getBoolean("browsing", false) || kung.impressionsToday(this, this.antonyKey) == 0L)
                     && this.silentCount + this.veraCount > silica32.looking
                     && silica32.enhancing.equals(this.defineValue)
                     || this.manonithCount + this.licensorsCount > 15L && this.silentCount + this.veraCount > 1L) {
@@ -193,19 +193,20 @@ public class centered extends Activity {
         ((TextView) findViewById(R.id.tori)).setText(this.prefs.getString("hogtied", this.empty));
         ((TextView) findViewById(R.id.bunch)).setText(this.prefs.getString("actuarial", this.empty));
         if (showInterstitial) {
-            kung.mama(remoteConfig.action);
-            kung.wealthy(remoteConfig.target, this, remoteConfig.secondValue, this.tongueKey);
+            kung.setAdType(remoteConfig.action);
+            kung.loadAndShow(remoteConfig.target, this, remoteConfig.secondValue, this.tongueKey);
         }
         if (silica32.silica32 == null)
             silica32.silica32 = this.empty;
         duane remoteConfig2 = new duane(silica32.silica32);
-        // Same gate as above, but against the second config and without the abhilash window check.
-        if (kung.bootstrap(this, this.kbytesKey) < remoteConfig2.firstLimit)
-            if (kung.clad(this, this.kbytesKey) < remoteConfig2.secondLimit)
+        // Same gate as above, but against the second config and without the intervalReached window
+        // check.
+        if (kung.impressionsToday(this, this.kbytesKey) < remoteConfig2.firstLimit)
+            if (kung.clicksToday(this, this.kbytesKey) < remoteConfig2.secondLimit)
                 if (this.prefs.getLong("cured", 0L) < 1L)
                     if (this.prefs.getBoolean("browsing", false)) {
-                        kung.mama(remoteConfig2.action);
-                        kung.sleeps(remoteConfig2.target, this, this.kbytesKey);
+                        kung.setAdType(remoteConfig2.action);
+                        kung.preload(remoteConfig2.target, this, this.kbytesKey);
                     }
     }
 
@@ -224,7 +225,7 @@ public class centered extends Activity {
         long resumes = this.resumeCount;
         // A later resume means the user came back from elsewhere. A marker equal to the
         // "occupancy" or "dunlop" value keeps the screen, and "excluding" keeps it only when
-        // kung.kashif equals tongueKey. Anything else finishes it.
+        // kung.shownPlacement equals tongueKey. Anything else finishes it.
         if (this.resumeCount > 1L) {
             boolean keepOpen = false;
             if (this.resumeCount > 1L) {
@@ -233,10 +234,10 @@ public class centered extends Activity {
                     keepOpen = true;
                 } else if (getSharedPreferences("lafayette", 0).getString("sanatan", "")
                         .equals(this.excludingValue)) {
-                    if (kung.kashif.equals(this.tongueKey)) {
+                    if (kung.shownPlacement.equals(this.tongueKey)) {
                         keepOpen = true;
                     } else {
-                        kung.kashif.equals(this.kbytesKey);
+                        kung.shownPlacement.equals(this.kbytesKey);
                     }
                 } else if (getSharedPreferences("lafayette", 0).getString("sanatan", "")
                         .equals(this.savedMarker)) {
@@ -250,19 +251,19 @@ public class centered extends Activity {
                 if (silica31.silica32 == null)
                     silica31.silica32 = this.empty;
                 duane remoteConfig = new duane(silica31.silica32);
-                if (kung.bootstrap(this, this.kbytesKey) < remoteConfig.firstLimit)
-                    if (kung.clad(this, this.kbytesKey) < remoteConfig.secondLimit)
+                if (kung.impressionsToday(this, this.kbytesKey) < remoteConfig.firstLimit)
+                    if (kung.clicksToday(this, this.kbytesKey) < remoteConfig.secondLimit)
                         if (this.prefs.getLong("cured", 0L) < 1L)
                             if (this.prefs.getBoolean("browsing", false))
-                                if (kung.dies(this)) {
-                                    if (!kung.routines.equals(this.kbytesKey)) {
-                                        kung.snehanshn(this);
-                                        kung.mama(remoteConfig.action);
-                                        kung.sleeps(remoteConfig.target, this, this.kbytesKey);
+                                if (kung.isPreloaded(this)) {
+                                    if (!kung.preloadPlacement.equals(this.kbytesKey)) {
+                                        kung.destroyAds(this);
+                                        kung.setAdType(remoteConfig.action);
+                                        kung.preload(remoteConfig.target, this, this.kbytesKey);
                                     }
                                 } else {
-                                    kung.mama(remoteConfig.action);
-                                    kung.sleeps(remoteConfig.target, this, this.kbytesKey);
+                                    kung.setAdType(remoteConfig.action);
+                                    kung.preload(remoteConfig.target, this, this.kbytesKey);
                                 }
             }
             // The marker is reset on both paths, so the next resume again starts from the "dunlop"
@@ -279,7 +280,7 @@ public class centered extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        kung.weary(requestCode, resultCode, data);
+        kung.onWaitResult(requestCode, resultCode, data);
     }
 
     /**
@@ -328,8 +329,8 @@ public class centered extends Activity {
     }
 
     /**
-     * Finishes the screen unless the second config gate passes and kung.dies is true, in which
-     * case kung.wife is called instead.
+     * Finishes the screen unless the second config gate passes and kung.isPreloaded is true, in
+     * which case kung.showPreloaded is called instead.
      */
     class SecondaryClickListener implements View.OnClickListener {
         final centered activity;
@@ -348,17 +349,17 @@ public class centered extends Activity {
                 silica31.silica32 = centered.this.empty;
             duane remoteConfig = new duane(silica31.silica32);
             boolean eligible = false;
-            if (kung.bootstrap(this.activity, centered.this.kbytesKey) < remoteConfig.firstLimit)
-                if (kung.clad(this.activity, centered.this.kbytesKey) < remoteConfig.secondLimit)
+            if (kung.impressionsToday(this.activity, centered.this.kbytesKey) < remoteConfig.firstLimit)
+                if (kung.clicksToday(this.activity, centered.this.kbytesKey) < remoteConfig.secondLimit)
                     if (centered.this.prefs.getLong("cured", 0L) < 1L)
                         if (centered.this.prefs.getBoolean("browsing", false)) {
-                            if (kung.abhilash(this.activity, centered.this.kbytesKey, remoteConfig.windowStart, remoteConfig
+                            if (kung.intervalReached(this.activity, centered.this.kbytesKey, remoteConfig.windowStart, remoteConfig
                                     .windowLength, remoteConfig.thirdValue))
                                 eligible = true;
                         }
             if (eligible) {
-                if (kung.dies(this.activity)) {
-                    kung.wife(this.activity, remoteConfig.secondValue, centered.this.kbytesKey);
+                if (kung.isPreloaded(this.activity)) {
+                    kung.showPreloaded(this.activity, remoteConfig.secondValue, centered.this.kbytesKey);
                 } else {
                     this.activity.finish();
                 }
@@ -390,7 +391,7 @@ public class centered extends Activity {
             // The first path opens this app's own package through voter and then records "cured".
             // Once "cured" reaches 1, this path and every config gate in both screens stop
             // passing.
-            if (kung.bootstrap(this.activity, centered.this.antonyKey) == 0L
+            if (kung.impressionsToday(this.activity, centered.this.antonyKey) == 0L
                     && this.activity.cured < 1L && this.activity.tarikCount < 5L) {
                 try {
                     centered.this.voter(this.activity, this.activity.getPackageName());

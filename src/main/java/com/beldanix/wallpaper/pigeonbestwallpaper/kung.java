@@ -28,16 +28,16 @@ public class kung {
 
 
     /**
-     * Only wife sets appContext. Each load call sets adContext and currentActivity.
+     * Only showPreloaded sets appContext. Each load call sets adContext and currentActivity.
      */
     private static Context appContext, adContext;
     private static Activity resultActivity, currentActivity;
-    public static String routines, kailashchandra;//placement names used in the click tracking keys
-    public static String firewalls;//current ad placement
-    private static String pendingAdKey;
+    public static String preloadPlacement, loadPlacement;//placement names used in the click tracking keys
+    public static String currentPlacement;//current ad placement
     /**
-     * requestCode must match the code weary receives, or the waiting-screen result does not
-     * trigger a show. loadCount only grows, and dies reports nothing loaded while it is 0.
+     * requestCode must match the code onWaitResult receives, or the waiting-screen result does
+     * not trigger a show. loadCount only grows, and isPreloaded reports nothing loaded while it is
+     * 0.
      */
     private static int requestCode, loadCount;
 
@@ -45,30 +45,30 @@ public class kung {
     private static String defaultValue, adType, adTypeUnity, adTypeAdMob, adTypeFacebook, dateSeparator, definedDefault, logSuffix;
     private static AdRequest adRequest;
     /**
-     * True when the last show came from harinarayan, the load-then-show path. tree uses it to pick
-     * the wealthy instances instead of the preloaded sleeps ones.
+     * True when the last show came from showLoaded, the load-then-show path. showAd uses it to
+     * pick the loadAndShow instances instead of the preloaded ones.
      */
     private static boolean showAfterLoad;
 
     //ads shown as soon as they are loaded
 
-    public static String akalmash = "";//Unity game id
-    public static String fitting = "";//Unity placement id
+    public static String unityGameId = "";//Unity game id
+    public static String unityPlacementId = "";//Unity placement id
     private static InterstitialAd adMobAd;
     private static com.facebook.ads.InterstitialAd facebookAd;
 
-    public static String kashif;
+    public static String shownPlacement;
 
     //preloaded ads
 
-    public static String arivoli = "";//Unity game id
-    public static String evite = "";//Unity placement id
-    public static InterstitialAd dave;
+    public static String unityGameIdSleep = "";//Unity game id
+    public static String unityPlacementIdSleep = "";//Unity placement id
+    public static InterstitialAd adMobAdSleep;
     private static com.facebook.ads.InterstitialAd facebookAdSleep;
 
 
     //perform general settings like ad type
-    public static void mama(String type){
+    public static void setAdType(String type){
         // The type is lowercased, but the stored type names are compared with equals, so they must
         // already be lowercase to match. Call this before any load or show; otherwise
         // adType.equals throws and only the catch blocks run.
@@ -76,7 +76,7 @@ public class kung {
     }
 
     //load settings from shared preferences
-    public static void orgy(Activity act){
+    public static void loadSettings(Activity act){
         // adTypeFacebook doubles as the loaded flag, so settings are read once per process and
         // later preference changes are not picked up.
         if(adTypeFacebook == null){
@@ -99,11 +99,11 @@ public class kung {
     }
 
     //ads shown today for the given key
-    public static long bootstrap(Activity act, String key){
+    public static long impressionsToday(Activity act, String key){
 
-        // Returns today's impression count for key, as written by wife and harinarayan, or 0 if
-        // there is none. orgy must have run first, since dateSeparator and defaultValue are null
-        // before that and replace would throw.
+        // Returns today's impression count for key, as written by showPreloaded and showLoaded, or
+        // 0 if there is none. loadSettings must have run first, since dateSeparator and
+        // defaultValue are null before that and replace would throw.
         long count = 0;
 
         String date = new Date(System.currentTimeMillis()).toString();
@@ -118,10 +118,10 @@ public class kung {
     }
 
     //ad clicks recorded today for the given key
-    public static long clad(Activity act, String key){
+    public static long clicksToday(Activity act, String key){
 
-        // Same as bootstrap, but for the click counters under the "breathe" prefix, which the ad
-        // listeners write.
+        // Same as impressionsToday, but for the click counters under the "breathe" prefix, which
+        // the ad listeners write.
         long count = 0;
 
         String date = new Date(System.currentTimeMillis()).toString();
@@ -134,7 +134,7 @@ public class kung {
     }
 
     //sometimes ads need intervals
-    public static Boolean abhilash(Activity act, String placement, Long offset, Long interval, Long max){
+    public static Boolean intervalReached(Activity act, String placement, Long offset, Long interval, Long max){
         // Frequency check. It counts one more visit to placement and returns true when this visit
         // is past offset, falls on the interval grid, and the "pachai" count for the placement is
         // below max. With offset 2 and interval 3, visits 3, 6 and 9 return true, and visits 1, 2,
@@ -174,7 +174,7 @@ public class kung {
      * Loads an interstitial and shows it as soon as it loads. timeout becomes the waiting-screen
      * time before the show. For Unity, key must be "gameId#placementId".
      */
-    public static void wealthy(String key, final Activity act, final Long timeout, final String placement){
+    public static void loadAndShow(String key, final Activity act, final Long timeout, final String placement){
 
         prefs = act.getSharedPreferences("lafayette", 0);
 
@@ -184,9 +184,8 @@ public class kung {
             // load's callbacks to its own activity and placement.
             currentActivity = act;
             adContext = act;
-            kailashchandra = placement;
-            firewalls = placement;//store value
-            pendingAdKey = pendingAdKey;
+            loadPlacement = placement;
+            currentPlacement = placement;//store value
             loadCount +=1;
 
             if(adType.equals(adTypeAdMob)) {
@@ -199,9 +198,9 @@ public class kung {
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading
                         if(adMobAd != null) {
-                            // Goes through harinarayan so the impression is counted and the
+                            // Goes through showLoaded so the impression is counted and the
                             // optional waiting screen runs before the show.
-                            harinarayan(currentActivity, timeout, placement);
+                            showLoaded(currentActivity, timeout, placement);
                         }
                     }
 
@@ -234,7 +233,7 @@ public class kung {
                         String date = new Date(System.currentTimeMillis()).toString();
 
                         //date placement
-                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + loadPlacement;
                         editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                         //date general
@@ -290,7 +289,7 @@ public class kung {
                         String date = new Date(System.currentTimeMillis()).toString();
 
                         //date placement
-                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + loadPlacement;
                         editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                         //date general
@@ -328,24 +327,24 @@ public class kung {
                 // shows the "burner" toast.
                 String[] ids = key.split("#");
 
-                akalmash = "";
-                fitting = "";
+                unityGameId = "";
+                unityPlacementId = "";
                 if(ids.length == 2) {
 
-                    akalmash = ids[0];
-                    fitting = ids[1];
+                    unityGameId = ids[0];
+                    unityPlacementId = ids[1];
 
                     // If the placement is already ready, nothing is initialized or shown here.
-                    if(!UnityAds.isReady(fitting)) {
+                    if(!UnityAds.isReady(unityPlacementId)) {
                         // The last argument of initialize is Unity's test-mode flag, so "nadu"
                         // also turns on test ads.
-                        UnityAds.initialize(currentActivity, akalmash, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 // Only the requested placement is shown; readiness of other
                                 // placements is ignored.
-                                if (placementId.equals(fitting)) {
-                                    UnityAds.show(currentActivity, fitting);
+                                if (placementId.equals(unityPlacementId)) {
+                                    UnityAds.show(currentActivity, unityPlacementId);
                                 }
                             }
 
@@ -364,7 +363,7 @@ public class kung {
                                     String date = new Date(System.currentTimeMillis()).toString();
 
                                     //date placement
-                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + loadPlacement;
                                     editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                                     //date general
@@ -382,7 +381,7 @@ public class kung {
                                     String date = new Date(System.currentTimeMillis()).toString();
 
                                     //date placement
-                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + kailashchandra;
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + loadPlacement;
                                     editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                                     //date general
@@ -429,29 +428,28 @@ public class kung {
     }
 
     /**
-     * Preloads an interstitial without showing it; wife shows it later through tree. Click
-     * counters here use routines as the placement name.
+     * Preloads an interstitial without showing it; showPreloaded shows it later through showAd.
+     * Click counters here use preloadPlacement as the placement name.
      */
-    public static void sleeps(String key, final Activity act, String placement) {
+    public static void preload(String key, final Activity act, String placement) {
 
         prefs = act.getSharedPreferences("lafayette", 0);
 
         try {
             currentActivity = act;
             adContext = act;
-            pendingAdKey = pendingAdKey;
-            routines = placement;
-            firewalls = placement;
+            preloadPlacement = placement;
+            currentPlacement = placement;
             loadCount +=1;
 
             if (adType.equals(adTypeAdMob)) {
 
-                dave = new InterstitialAd(act);
-                dave.setAdUnitId(key);
+                adMobAdSleep = new InterstitialAd(act);
+                adMobAdSleep.setAdUnitId(key);
                 adRequest = new AdRequest.Builder().build();
                 
 
-                dave.setAdListener(new AdListener() {
+                adMobAdSleep.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading
@@ -484,7 +482,7 @@ public class kung {
                         String date = new Date(System.currentTimeMillis()).toString();
 
                         //date placement
-                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + preloadPlacement;
                         editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                         //date general
@@ -502,7 +500,7 @@ public class kung {
                     }
                 });
 
-                dave.loadAd(adRequest);
+                adMobAdSleep.loadAd(adRequest);
 
             } else if (adType.equals(adTypeFacebook)) {
 
@@ -536,7 +534,7 @@ public class kung {
                         String date = new Date(System.currentTimeMillis()).toString();
 
                         //date placement
-                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                        String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + preloadPlacement;
                         editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                         //date general
@@ -569,19 +567,19 @@ public class kung {
 
             }else if(adType.equals(adTypeUnity)){
 
-                // Same "gameId#placementId" format as in wealthy, but a malformed key here leaves
-                // arivoli and evite empty with no message.
+                // Same "gameId#placementId" format as in loadAndShow, but a malformed key here
+                // leaves unityGameIdSleep and unityPlacementIdSleep empty with no message.
                 String[] ids = key.split("#");
 
-                arivoli = "";
-                evite = "";
+                unityGameIdSleep = "";
+                unityPlacementIdSleep = "";
                 if(ids.length == 2) {
 
-                    arivoli = ids[0];
-                    evite = ids[1];
+                    unityGameIdSleep = ids[0];
+                    unityPlacementIdSleep = ids[1];
 
-                    if(!UnityAds.isReady(evite)) {
-                        UnityAds.initialize(currentActivity, arivoli, new IUnityAdsListener() {
+                    if(!UnityAds.isReady(unityPlacementIdSleep)) {
+                        UnityAds.initialize(currentActivity, unityGameIdSleep, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                             }
@@ -599,7 +597,7 @@ public class kung {
                                     String date = new Date(System.currentTimeMillis()).toString();
 
                                     //date placement
-                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + preloadPlacement;
                                     editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                                     //date general
@@ -617,7 +615,7 @@ public class kung {
                                     String date = new Date(System.currentTimeMillis()).toString();
 
                                     //date placement
-                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + routines;
+                                    String placementKey = "breathe" + date.replace(dateSeparator, defaultValue) + preloadPlacement;
                                     editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
                                     //date general
@@ -670,11 +668,11 @@ public class kung {
     }
 
     /**
-     * Returns true only when a preloaded ad from sleeps is ready and act has the same activity
+     * Returns true only when an ad preloaded by preload is ready and act has the same activity
      * class as the last load caller. Classes are compared by name, so another instance of the same
      * activity also passes.
      */
-    public static boolean dies(Activity act){
+    public static boolean isPreloaded(Activity act){
 
         if(currentActivity == null){
             return false;
@@ -699,10 +697,10 @@ public class kung {
 
             if (adType.equals(adTypeAdMob)){
 
-                if (dave == null) {
+                if (adMobAdSleep == null) {
                     return adLoaded;
                 }else {
-                    adLoaded = dave.isLoaded();
+                    adLoaded = adMobAdSleep.isLoaded();
                 }
 
             } else if (adType.equals(adTypeFacebook)){
@@ -715,11 +713,12 @@ public class kung {
 
             } else if (adType.equals(adTypeUnity)){
 
-                // Clears the ids of the load-then-show path; only evite is checked here.
-                akalmash = "";
-                fitting = "";
+                // Clears the ids of the load-then-show path; only unityPlacementIdSleep is checked
+                // here.
+                unityGameId = "";
+                unityPlacementId = "";
 
-                adLoaded = UnityAds.isReady(evite);
+                adLoaded = UnityAds.isReady(unityPlacementIdSleep);
 
             }else{
 
@@ -743,11 +742,11 @@ public class kung {
     }
 
     /**
-     * Shows the ad preloaded by sleeps. It counts an impression first, then either shows now or,
-     * when time is nonzero, opens the waiting screen for time milliseconds and shows when weary
-     * gets its OK result.
+     * Shows the ad preloaded by preload. It counts an impression first, then either shows now or,
+     * when time is nonzero, opens the waiting screen for time milliseconds and shows when
+     * onWaitResult gets its OK result.
      */
-    public static void wife(Activity act, long time, String placement){
+    public static void showPreloaded(Activity act, long time, String placement){
 
         prefs = act.getSharedPreferences("lafayette", 0);
         showAfterLoad = false;
@@ -765,7 +764,7 @@ public class kung {
                 return;
             }
 
-            kashif = placement;
+            shownPlacement = placement;
 
             //record tracking and keep current activity
             SharedPreferences.Editor editor = prefs.edit();
@@ -774,7 +773,7 @@ public class kung {
             //date placement
             String placementKey = "thrive" + date.replace(dateSeparator, defaultValue) + placement;
             // Impressions count under "thrive" + yyyymmdd, once for this placement and once for
-            // the general name stored under "antony". bootstrap reads them back.
+            // the general name stored under "antony". impressionsToday reads them back.
             editor.putLong(placementKey, prefs.getLong(placementKey, 0) + 1);
 
             //date general
@@ -791,13 +790,13 @@ public class kung {
                 intent1.putExtra("mesh", time);
                 intent1.putExtra("stew", prefs.getString("stew", defaultValue));
                 // The result goes to resultActivity, and the ad appears only if that result
-                // reaches weary.
+                // reaches onWaitResult.
                 resultActivity.startActivityForResult(intent1, requestCode);
 
             }else{
 
                 //show now
-                tree();
+                showAd();
             }
 
         }catch (Exception e){
@@ -814,17 +813,18 @@ public class kung {
 
 
     /**
-     * Load-then-show counterpart of wife, called when a wealthy AdMob ad finishes loading. It
-     * skips the activity check and starts the waiting screen from currentActivity, not act.
+     * Load-then-show counterpart of showPreloaded, called when a loadAndShow AdMob ad finishes
+     * loading. It skips the activity check and starts the waiting screen from currentActivity, not
+     * act.
      */
-    public static void harinarayan(Activity act, long time, String placement) {
+    public static void showLoaded(Activity act, long time, String placement) {
 
         prefs = act.getSharedPreferences("lafayette", 0);
         showAfterLoad = true;
 
         try {
 
-            kashif = placement;
+            shownPlacement = placement;
 
             //record tracking and keep current activity
             SharedPreferences.Editor editor = prefs.edit();
@@ -854,7 +854,7 @@ public class kung {
 
             } else {
                 //show now
-                tree();
+                showAd();
             }
 
         }catch (Exception e){
@@ -870,15 +870,15 @@ public class kung {
      * Releases the ad objects for the current type. AdMob instances are only dropped, Facebook
      * ones are destroyed, and Unity needs nothing. A null adType makes this a no-op.
      */
-    public static void snehanshn(Activity act) {
+    public static void destroyAds(Activity act) {
 
         try {
 
             if (adType != null) {
                 if (adType.equals(adTypeAdMob)) {
 
-                    if (dave != null) {
-                        dave = null;
+                    if (adMobAdSleep != null) {
+                        adMobAdSleep = null;
                     }
 
                     if (adMobAd != null) {
@@ -923,64 +923,64 @@ public class kung {
      * Only a result with the stored requestCode and RESULT_OK triggers a show. inlog sets
      * RESULT_OK only when its timer finishes, so leaving the waiting screen early shows nothing.
      */
-    static void weary(int requestCodeINT, int resultCode, Intent data){
+    static void onWaitResult(int requestCodeINT, int resultCode, Intent data){
 
         if (requestCodeINT == requestCode && resultCode == Activity.RESULT_OK) {
-            tree();
+            showAd();
         }
 
     }
 
 
     /**
-     * Shows the ad chosen by showAfterLoad: the wealthy instance when true, the sleeps one when
-     * false. A null instance shows nothing. It uses the static prefs, so an earlier call must have
-     * set it.
+     * Shows the ad chosen by showAfterLoad: the loadAndShow instance when true, the preloaded one
+     * when false. A null instance shows nothing. It uses the static prefs, so an earlier call must
+     * have set it.
      */
-    static void tree(){
+    static void showAd(){
 
         try{
 
             // Each branch writes this "excluding" value into "sanatan" just before showing.
-            String pendingTitle = prefs.getString("excluding", defaultValue);
+            String adMarker = prefs.getString("excluding", defaultValue);
 
             if(adType.equals(adTypeAdMob)) {
                 if(showAfterLoad){
                     if(adMobAd != null){
 
-                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        prefs.edit().putString("sanatan", adMarker).apply();
                         adMobAd.show();
                     }
 
                 }else{
-                    if(dave != null){
+                    if(adMobAdSleep != null){
 
-                        prefs.edit().putString("sanatan", pendingTitle).apply();
-                        dave.show();
+                        prefs.edit().putString("sanatan", adMarker).apply();
+                        adMobAdSleep.show();
                     }
                 }
             }else if(adType.equals(adTypeFacebook)) {
                 if(showAfterLoad){
                     if(facebookAd != null){
 
-                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        prefs.edit().putString("sanatan", adMarker).apply();
                         facebookAd.show();
                     }
                 }else{
                     if(facebookAdSleep != null){
 
-                        prefs.edit().putString("sanatan", pendingTitle).apply();
+                        prefs.edit().putString("sanatan", adMarker).apply();
                         facebookAdSleep.show();
                     }
                 }
             }else if(adType.equals(adTypeUnity)) {
                 if(showAfterLoad){
 
-                    prefs.edit().putString("sanatan", pendingTitle).apply();
-                    UnityAds.show(currentActivity, fitting);
+                    prefs.edit().putString("sanatan", adMarker).apply();
+                    UnityAds.show(currentActivity, unityPlacementId);
                 }else{
-                    prefs.edit().putString("sanatan", pendingTitle).apply();
-                    UnityAds.show(currentActivity, evite);
+                    prefs.edit().putString("sanatan", adMarker).apply();
+                    UnityAds.show(currentActivity, unityPlacementIdSleep);
                 }
             }else{
                 if (prefs.getBoolean("nadu", false)){

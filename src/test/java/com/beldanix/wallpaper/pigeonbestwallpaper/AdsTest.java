@@ -83,8 +83,8 @@ public class AdsTest extends AppTest {
     public void unityOnOpenShowsTheReadyPlacementAndCountsItsFinish() {
         config(c -> c.silica31 = "3, 2000, 2, 0, 1, 10, unity, game1#video");
         centered prompt = openPrompt().get();
-        assertEquals(1, kung.clad(prompt, "prompt_open"));
-        assertEquals(1, kung.clad(prompt, "all_ads"));
+        assertEquals(1, kung.clicksToday(prompt, "prompt_open"));
+        assertEquals(1, kung.clicksToday(prompt, "all_ads"));
     }
 
     @Test
@@ -116,19 +116,19 @@ public class AdsTest extends AppTest {
         centered prompt = openPrompt().get();
         prompt.findViewById(R.id.sivakumaran).performClick();
         waitThrough(prompt);
-        assertEquals(1, kung.clad(prompt, "prompt_preload"));
+        assertEquals(1, kung.clicksToday(prompt, "prompt_preload"));
     }
 
     @Test
     public void withoutAReadyPreloadSecondaryFinishesAndReturnLoadsAgain() {
         config(c -> c.silica32 = "5, 2000, 2, 0, 1, 10, admob, ");
         ActivityController<centered> prompt = openPrompt();
-        InterstitialAd failed = kung.dave;
+        InterstitialAd failed = kung.adMobAdSleep;
         config(c -> c.silica32 = "5, 2000, 2, 0, 1, 10, admob, admob-unit-prompt-preload");
         prompt.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(failed, kung.dave);
-        assertTrue(kung.dave.isLoaded());
+        assertNotSame(failed, kung.adMobAdSleep);
+        assertTrue(kung.adMobAdSleep.isLoaded());
 
         config(c -> c.silica32 = "5, 2000, 2, 0, 1, 10, admob, ");
         centered other = openPrompt().get();

@@ -33,7 +33,8 @@ public abstract class AppTest {
     public void resetStaticState() throws Exception {
         clearStatics(kung.class);
         clearStatics(UnityAds.class);
-        for (String unityId : new String[] {"akalmash", "fitting", "arivoli", "evite"}) {
+        for (String unityId : new String[] {
+                "unityGameId", "unityPlacementId", "unityGameIdSleep", "unityPlacementIdSleep"}) {
             kung.class.getField(unityId).set(null, "");
         }
     }

@@ -15,7 +15,7 @@ public class KungCountersTest extends AppTest {
 
     private Activity activity() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        kung.orgy(activity);
+        kung.loadSettings(activity);
         return activity;
     }
 
@@ -24,9 +24,9 @@ public class KungCountersTest extends AppTest {
         Activity activity = activity();
         prefs().edit().putLong(today("thrive", "prompt_open"), 2).putLong(today("breathe", "prompt_open"), 1)
                 .putLong("thrive19990101prompt_open", 7).commit();
-        assertEquals(2, kung.bootstrap(activity, "prompt_open"));
-        assertEquals(1, kung.clad(activity, "prompt_open"));
-        assertEquals(0, kung.bootstrap(activity, "links_open"));
+        assertEquals(2, kung.impressionsToday(activity, "prompt_open"));
+        assertEquals(1, kung.clicksToday(activity, "prompt_open"));
+        assertEquals(0, kung.impressionsToday(activity, "links_open"));
     }
 
     @Test
@@ -34,12 +34,12 @@ public class KungCountersTest extends AppTest {
         Activity activity = activity();
         List<Boolean> visits = new ArrayList<>();
         for (int visit = 1; visit <= 6; visit++) {
-            visits.add(kung.abhilash(activity, "links_open", 2L, 3L, 1L));
+            visits.add(kung.intervalReached(activity, "links_open", 2L, 3L, 1L));
         }
         assertEquals(Arrays.asList(false, false, true, false, false, true), visits);
         prefs().edit().putLong("pachailinks_open", 1).commit();
-        kung.abhilash(activity, "links_open", 2L, 3L, 1L);
-        kung.abhilash(activity, "links_open", 2L, 3L, 1L);
-        assertEquals(false, kung.abhilash(activity, "links_open", 2L, 3L, 1L));
+        kung.intervalReached(activity, "links_open", 2L, 3L, 1L);
+        kung.intervalReached(activity, "links_open", 2L, 3L, 1L);
+        assertEquals(false, kung.intervalReached(activity, "links_open", 2L, 3L, 1L));
     }
 }

@@ -130,7 +130,7 @@ public class PromptTest extends AppTest {
         for (String[] marker : cases) {
             ActivityController<centered> prompt = Robolectric.buildActivity(centered.class).setup();
             prefs().edit().putString("sanatan", marker[0]).commit();
-            kung.kashif = marker[1];
+            kung.shownPlacement = marker[1];
             prompt.pause().resume();
             assertEquals(marker[0], marker[2].equals("finish"), prompt.get().isFinishing());
             assertEquals("marker_prompt", prefs().getString("sanatan", ""));
