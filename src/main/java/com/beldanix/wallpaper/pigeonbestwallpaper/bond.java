@@ -73,11 +73,11 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.socks)).setText(this.prefs.getString("ekansh", this.empty));
         ImageView imageView1 = (ImageView) findViewById(R.id.entries);
         ((TextView) findViewById(R.id.milf)).setText(this.prefs.getString("funeral", this.empty));
-        // Each image passes a path stored under its own key to voter. The label under every image
-        // reuses the "funeral" text.
+        // Each image passes a path stored under its own key to openLink. The label under every
+        // image reuses the "funeral" text.
         imageView1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("cameroon", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("cameroon", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.bottle)).setText(this.prefs.getString("credits", this.empty));
@@ -85,7 +85,7 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.liver)).setText(this.prefs.getString("funeral", this.empty));
         imageView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("rusty", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("rusty", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.arithmetic)).setText(this.prefs.getString("bryce", this.empty));
@@ -93,7 +93,7 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.mainly)).setText(this.prefs.getString("funeral", this.empty));
         imageView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("haani", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("haani", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.reliable)).setText(this.prefs.getString("savior", this.empty));
@@ -101,7 +101,7 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.avoiding)).setText(this.prefs.getString("funeral", this.empty));
         imageView4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("accessing", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("accessing", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.unnamed)).setText(this.prefs.getString("daaruk", this.empty));
@@ -109,7 +109,7 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.chaitan)).setText(this.prefs.getString("funeral", this.empty));
         imageView5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("provision", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("provision", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.powerbook)).setText(this.prefs.getString("calgary", this.empty));
@@ -117,7 +117,7 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.pyramid)).setText(this.prefs.getString("funeral", this.empty));
         imageView6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("namit", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("namit", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.olympus)).setText(this.prefs.getString("secs", this.empty));
@@ -125,7 +125,7 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.readiness)).setText(this.prefs.getString("funeral", this.empty));
         imageView7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("usually", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("usually", bond.this.empty));
             }
         });
         ((TextView) findViewById(R.id.merlin)).setText(this.prefs.getString("pururava", this.empty));
@@ -133,22 +133,22 @@ public class bond extends Activity {
         ((TextView) findViewById(R.id.dolby)).setText(this.prefs.getString("funeral", this.empty));
         imageView8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                voter(bond.this, bond.this.prefs.getString("sought", bond.this.empty));
+                openLink(bond.this, bond.this.prefs.getString("sought", bond.this.empty));
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         // "pinkworld" holds JSON for newsletter, and an unset one parses to null, read as an empty
         // newsletter. A null silica41 is replaced so duane always gets a string to split, and a
         // value with fewer than eight fields gives its all-zero config.
-        newsletter silica31 = new Gson()
+        newsletter adConfig = new Gson()
                 .fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
-        if (silica31 == null)
-            silica31 = new newsletter();
-        if (silica31.silica41 == null)
-            silica31.silica41 = this.empty;
+        if (adConfig == null)
+            adConfig = new newsletter();
+        if (adConfig.silica41 == null)
+            adConfig.silica41 = this.empty;
         kung.loadSettings(this);
         duane remoteConfig =
-                new duane(silica31.silica41);
+                new duane(adConfig.silica41);
         // All five checks must pass, outermost first: two kung counts below the config limits, no
         // stored "cured" count, "browsing" set, then kung.intervalReached over the configured
         // window.
@@ -203,7 +203,7 @@ public class bond extends Activity {
      * none of the resolved activities does, or nothing resolves, it opens baseUrl + path with a
      * plain VIEW intent instead.
      */
-    public void voter(Context context, String path) {
+    public void openLink(Context context, String path) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewPrefix + path));
         PackageManager packageManager = context.getPackageManager();
         boolean launched = false;

@@ -106,9 +106,9 @@ public class centered extends Activity {
         // Resets the marker to the "dunlop" value at start. onResume then sees a different marker
         // only if something wrote it while this screen was in the background.
         getSharedPreferences("lafayette", 0).edit().putString("sanatan", this.savedMarker).apply();
-        newsletter silica32 = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
-        if (silica32 == null)
-            silica32 = new newsletter();
+        newsletter adConfig = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
+        if (adConfig == null)
+            adConfig = new newsletter();
         this.silentCount = this.prefs.getLong("silent", 0L);
         this.veraCount = this.prefs.getLong("vera", 0L);
         this.manonithCount = this.prefs.getLong("manonith", 0L);
@@ -129,12 +129,12 @@ public class centered extends Activity {
         button.setOnClickListener(new CloseClickListener(this));
         // silica31 drives the first gate. silica32 drives the second gate, the onResume gate and
         // the secondary button gate.
-        if (silica32.silica31 == null)
-            silica32.silica31 = this.empty;
+        if (adConfig.silica31 == null)
+            adConfig.silica31 = this.empty;
 
         kung.loadSettings(this);
 
-        duane remoteConfig = new duane(silica32.silica31);
+        duane remoteConfig = new duane(adConfig.silica31);
         // Set only by the full gate below. It also keeps the rating branch from running, so both
         // never start in one onCreate.
         boolean showInterstitial = false;
@@ -153,22 +153,22 @@ public class centered extends Activity {
             TextView textView = (TextView) findViewById(R.id.brass);
             textView.setText(this.prefs.getString("subash", this.empty));
             ratingBar.setVisibility(View.VISIBLE);
-            // Reparses "pinkworld". Outside this branch silica32 keeps the first parse, which is
+            // Reparses "pinkworld". Outside this branch adConfig keeps the first parse, which is
             // why its silica32 field is checked for null again further down.
-            silica32 = new Gson()
+            adConfig = new Gson()
                     .fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
-            if (silica32 == null)
-                silica32 = new newsletter();
-            if (silica32.silica32 == null)
-                silica32.silica32 = this.empty;
-            new duane(silica32.silica32);
+            if (adConfig == null)
+                adConfig = new newsletter();
+            if (adConfig.silica32 == null)
+                adConfig.silica32 = this.empty;
+            new duane(adConfig.silica32);
             // && binds tighter than ||, so this reads (A && B && C) || (D && E), and "enhancing"
             // must be non-null whenever the first two terms hold. Example: manonith 10 + licensors
             // 6 = 16 > 15 and silent 1 + vera 1 = 2 > 1 make it true whatever "browsing" or
             // "enhancing" hold.
             if ((!this.prefs.getBoolean("browsing", false) || kung.impressionsToday(this, this.antonyKey) == 0L)
-                    && this.silentCount + this.veraCount > silica32.looking
-                    && silica32.enhancing.equals(this.defineValue)
+                    && this.silentCount + this.veraCount > adConfig.looking
+                    && adConfig.enhancing.equals(this.defineValue)
                     || this.manonithCount + this.licensorsCount > 15L && this.silentCount + this.veraCount > 1L) {
                 ((Button)findViewById(R.id.sivakumaran)).setVisibility(View.GONE);
                 Button button2 = (Button)findViewById(R.id.updated);
@@ -196,9 +196,9 @@ public class centered extends Activity {
             kung.setAdType(remoteConfig.action);
             kung.loadAndShow(remoteConfig.target, this, remoteConfig.secondValue, this.tongueKey);
         }
-        if (silica32.silica32 == null)
-            silica32.silica32 = this.empty;
-        duane remoteConfig2 = new duane(silica32.silica32);
+        if (adConfig.silica32 == null)
+            adConfig.silica32 = this.empty;
+        duane remoteConfig2 = new duane(adConfig.silica32);
         // Same gate as above, but against the second config and without the intervalReached window
         // check.
         if (kung.impressionsToday(this, this.kbytesKey) < remoteConfig2.firstLimit)
@@ -245,12 +245,12 @@ public class centered extends Activity {
                 }
             }
             if (keepOpen) {
-                newsletter silica31 = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
-                if (silica31 == null)
-                    silica31 = new newsletter();
-                if (silica31.silica32 == null)
-                    silica31.silica32 = this.empty;
-                duane remoteConfig = new duane(silica31.silica32);
+                newsletter adConfig = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
+                if (adConfig == null)
+                    adConfig = new newsletter();
+                if (adConfig.silica32 == null)
+                    adConfig.silica32 = this.empty;
+                duane remoteConfig = new duane(adConfig.silica32);
                 if (kung.impressionsToday(this, this.kbytesKey) < remoteConfig.firstLimit)
                     if (kung.clicksToday(this, this.kbytesKey) < remoteConfig.secondLimit)
                         if (this.prefs.getLong("cured", 0L) < 1L)
@@ -284,10 +284,10 @@ public class centered extends Activity {
     }
 
     /**
-     * Same lookup as bond.voter: the first activity of targetPackage for viewPrefix + path, else
+     * Same lookup as bond.openLink: the first activity of targetPackage for viewPrefix + path, else
      * baseUrl + path. It stops after the first launch.
      */
-    public void voter(Context context, String path) {
+    public void openLink(Context context, String path) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewPrefix + path));
         PackageManager packageManager = context.getPackageManager();
         boolean launched = false;
@@ -341,13 +341,13 @@ public class centered extends Activity {
 
         @Override
         public void onClick(View view) {
-            newsletter silica31 = new Gson()
+            newsletter adConfig = new Gson()
                     .fromJson(centered.this.prefs.getString("pinkworld", centered.this.empty), newsletter.class);
-            if (silica31 == null)
-                silica31 = new newsletter();
-            if (silica31.silica32 == null)
-                silica31.silica32 = centered.this.empty;
-            duane remoteConfig = new duane(silica31.silica32);
+            if (adConfig == null)
+                adConfig = new newsletter();
+            if (adConfig.silica32 == null)
+                adConfig.silica32 = centered.this.empty;
+            duane remoteConfig = new duane(adConfig.silica32);
             boolean eligible = false;
             if (kung.impressionsToday(this.activity, centered.this.kbytesKey) < remoteConfig.firstLimit)
                 if (kung.clicksToday(this.activity, centered.this.kbytesKey) < remoteConfig.secondLimit)
@@ -388,13 +388,13 @@ public class centered extends Activity {
 
         @Override
         public void onClick(View view) {
-            // The first path opens this app's own package through voter and then records "cured".
-            // Once "cured" reaches 1, this path and every config gate in both screens stop
+            // The first path opens this app's own package through openLink and then records
+            // "cured". Once "cured" reaches 1, this path and every config gate in both screens stop
             // passing.
             if (kung.impressionsToday(this.activity, centered.this.antonyKey) == 0L
                     && this.activity.cured < 1L && this.activity.tarikCount < 5L) {
                 try {
-                    centered.this.voter(this.activity, this.activity.getPackageName());
+                    centered.this.openLink(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
                     this.activity.editor.putLong("cured", this.activity.prefs.getLong("cured", 0L) + 1L);
                     this.activity.editor.apply();
