@@ -14,9 +14,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -49,7 +47,7 @@ public class bond extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pushes);
-        ((Button) findViewById(R.id.swayambhu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.swayambhu).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) { finish(); }
         });
 
@@ -71,7 +69,7 @@ public class bond extends Activity {
                 .putString("sanatan", this.savedState).apply();
         ((TextView) findViewById(R.id.timetable)).setText(this.prefs.getString("gandharaj", this.empty));
         ((TextView) findViewById(R.id.socks)).setText(this.prefs.getString("ekansh", this.empty));
-        ImageView imageView1 = (ImageView) findViewById(R.id.entries);
+        ImageView imageView1 = findViewById(R.id.entries);
         ((TextView) findViewById(R.id.milf)).setText(this.prefs.getString("funeral", this.empty));
         // Each image passes a path stored under its own key to openLink. The label under every
         // image reuses the "funeral" text.
@@ -81,7 +79,7 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.bottle)).setText(this.prefs.getString("credits", this.empty));
-        ImageView imageView2 = (ImageView) findViewById(R.id.sendhil);
+        ImageView imageView2 = findViewById(R.id.sendhil);
         ((TextView) findViewById(R.id.liver)).setText(this.prefs.getString("funeral", this.empty));
         imageView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -89,7 +87,7 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.arithmetic)).setText(this.prefs.getString("bryce", this.empty));
-        ImageView imageView3 = (ImageView) findViewById(R.id.ronak);
+        ImageView imageView3 = findViewById(R.id.ronak);
         ((TextView) findViewById(R.id.mainly)).setText(this.prefs.getString("funeral", this.empty));
         imageView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -97,7 +95,7 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.reliable)).setText(this.prefs.getString("savior", this.empty));
-        ImageView imageView4 = (ImageView) findViewById(R.id.receiver);
+        ImageView imageView4 = findViewById(R.id.receiver);
         ((TextView) findViewById(R.id.avoiding)).setText(this.prefs.getString("funeral", this.empty));
         imageView4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -105,7 +103,7 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.unnamed)).setText(this.prefs.getString("daaruk", this.empty));
-        ImageView imageView5 = (ImageView) findViewById(R.id.rifles);
+        ImageView imageView5 = findViewById(R.id.rifles);
         ((TextView) findViewById(R.id.chaitan)).setText(this.prefs.getString("funeral", this.empty));
         imageView5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -113,7 +111,7 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.powerbook)).setText(this.prefs.getString("calgary", this.empty));
-        ImageView imageView6 = (ImageView) findViewById(R.id.wheel);
+        ImageView imageView6 = findViewById(R.id.wheel);
         ((TextView) findViewById(R.id.pyramid)).setText(this.prefs.getString("funeral", this.empty));
         imageView6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -121,7 +119,7 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.olympus)).setText(this.prefs.getString("secs", this.empty));
-        ImageView imageView7 = (ImageView) findViewById(R.id.preferable);
+        ImageView imageView7 = findViewById(R.id.preferable);
         ((TextView) findViewById(R.id.readiness)).setText(this.prefs.getString("funeral", this.empty));
         imageView7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -129,14 +127,14 @@ public class bond extends Activity {
             }
         });
         ((TextView) findViewById(R.id.merlin)).setText(this.prefs.getString("pururava", this.empty));
-        ImageView imageView8 = (ImageView) findViewById(R.id.tools);
+        ImageView imageView8 = findViewById(R.id.tools);
         ((TextView) findViewById(R.id.dolby)).setText(this.prefs.getString("funeral", this.empty));
         imageView8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(bond.this, bond.this.prefs.getString("sought", bond.this.empty));
             }
         });
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.rgb(0, 0, 0));
         // "pinkworld" holds JSON for newsletter, and an unset one parses to null, read as an empty
         // newsletter. A null silica41 is replaced so duane always gets a string to split, and a
         // value with fewer than eight fields gives its all-zero config.

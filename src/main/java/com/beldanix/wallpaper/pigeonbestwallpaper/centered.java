@@ -117,14 +117,14 @@ public class centered extends Activity {
         this.cured = this.prefs.getLong("cured", 0L);
         this.tarikCount = this.prefs.getLong("tarik", 0L);
         setContentView(R.layout.todo);
-        this.primaryButton = (Button) findViewById(R.id.updated);
+        this.primaryButton = findViewById(R.id.updated);
         this.primaryButton.setText(this.prefs.getString("discounted", this.empty));
-        this.secondaryButton = (Button) findViewById(R.id.sivakumaran);
+        this.secondaryButton = findViewById(R.id.sivakumaran);
         this.secondaryButton.setText(this.prefs.getString("hobbies", this.empty));
         this.primaryButton.setOnClickListener(new PrimaryClickListener(this));
         this.secondaryButton.setOnClickListener(new SecondaryClickListener(this));
-        Button button = (Button) findViewById(R.id.accident);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.bethesda);
+        Button button = findViewById(R.id.accident);
+        RatingBar ratingBar = findViewById(R.id.bethesda);
         ratingBar.setVisibility(View.GONE);
         button.setOnClickListener(new CloseClickListener(this));
         // silica31 drives the first gate. silica32 drives the second gate, the onResume gate and
@@ -150,7 +150,7 @@ public class centered extends Activity {
         // above, "cured" is below 1 and "tarik" is below 5.
         if (kung.impressionsToday(this, this.antonyKey) == 0L && !showInterstitial
                 && this.cured < 1L && this.tarikCount < 5L) {
-            TextView textView = (TextView) findViewById(R.id.brass);
+            TextView textView = findViewById(R.id.brass);
             textView.setText(this.prefs.getString("subash", this.empty));
             ratingBar.setVisibility(View.VISIBLE);
             // Reparses "pinkworld". Outside this branch adConfig keeps the first parse, which is
@@ -170,8 +170,8 @@ public class centered extends Activity {
                     && this.silentCount + this.veraCount > adConfig.looking
                     && adConfig.enhancing.equals(this.defineValue)
                     || this.manonithCount + this.licensorsCount > 15L && this.silentCount + this.veraCount > 1L) {
-                ((Button)findViewById(R.id.sivakumaran)).setVisibility(View.GONE);
-                Button button2 = (Button)findViewById(R.id.updated);
+                findViewById(R.id.sivakumaran).setVisibility(View.GONE);
+                Button button2 = findViewById(R.id.updated);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)button2.getLayoutParams();
                 // Verb 11 is ALIGN_PARENT_RIGHT and verb 13 is CENTER_IN_PARENT. A value of 0
                 // removes a rule and -1 sets it, so the remaining button moves to the centre.
@@ -222,7 +222,6 @@ public class centered extends Activity {
     protected void onResume() {
         super.onResume();
         this.resumeCount++;
-        long resumes = this.resumeCount;
         // A later resume means the user came back from elsewhere. A marker equal to the
         // "occupancy" or "dunlop" value keeps the screen, and "excluding" keeps it only when
         // kung.shownPlacement equals tongueKey. Anything else finishes it.
@@ -399,8 +398,7 @@ public class centered extends Activity {
                     this.activity.editor.putLong("cured", this.activity.prefs.getLong("cured", 0L) + 1L);
                     this.activity.editor.apply();
                     centered.this.prefs = centered.this.getSharedPreferences("lafayette", 0);
-                    centered current = this.activity;
-                    current.cured++;
+                    this.activity.cured++;
                 } catch (ActivityNotFoundException e) {
                     this.activity.finish();
                 }

@@ -104,17 +104,13 @@ public class kung {
         // Returns today's impression count for key, as written by showPreloaded and showLoaded, or
         // 0 if there is none. loadSettings must have run first, since dateSeparator and
         // defaultValue are null before that and replace would throw.
-        long count = 0;
-
         String date = new Date(System.currentTimeMillis()).toString();
         // java.sql.Date prints yyyy-mm-dd in the default time zone. Removing the dashes gives keys
         // like "thrive" + yyyymmdd + key, so counts restart each local day.
         key = "thrive" + date.replace(dateSeparator, defaultValue) + key;
 
         prefs = act.getSharedPreferences("lafayette", 0);
-        count = Long.valueOf(prefs.getLong(key, 0));
-
-        return count;
+        return prefs.getLong(key, 0);
     }
 
     //ad clicks recorded today for the given key
@@ -122,15 +118,11 @@ public class kung {
 
         // Same as impressionsToday, but for the click counters under the "breathe" prefix, which
         // the ad listeners write.
-        long count = 0;
-
         String date = new Date(System.currentTimeMillis()).toString();
         key = "breathe" + date.replace(dateSeparator, defaultValue) + key;
 
         prefs = act.getSharedPreferences("lafayette", 0);
-        count = Long.valueOf(prefs.getLong(key, 0));
-
-        return count;
+        return prefs.getLong(key, 0);
     }
 
     //sometimes ads need intervals
@@ -148,7 +140,7 @@ public class kung {
         generalKey = "general" + placement;
         // The counter is incremented and saved on every call, whether or not the check passes. The
         // key has no date, so the count runs across days.
-        Long generalCounter = Long.valueOf(prefs.getLong(generalKey, 0)) + 1;
+        Long generalCounter = prefs.getLong(generalKey, 0) + 1;
         editor.putLong(generalKey, generalCounter);
         editor.apply();
 
