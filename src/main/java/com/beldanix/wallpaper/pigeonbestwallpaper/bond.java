@@ -51,7 +51,7 @@ public class bond extends Activity {
             public void onClick(View view) { finish(); }
         });
 
-        this.prefs = getSharedPreferences("lafayette", 0);
+        this.prefs = getSharedPreferences("lafayette", MODE_PRIVATE);
         this.empty = "";
         this.savedState = this.prefs.getString("expectancy", this.empty);
         this.remedialValue = this.prefs.getString("remedial", this.empty);
@@ -65,7 +65,7 @@ public class bond extends Activity {
         // Overwrites the shared "sanatan" marker with the "expectancy" value. centered.onResume
         // reads this marker when it comes back to the front, and it finishes unless the marker
         // matches one of its expected values.
-        getSharedPreferences("lafayette", 0).edit()
+        getSharedPreferences("lafayette", MODE_PRIVATE).edit()
                 .putString("sanatan", this.savedState).apply();
         ((TextView) findViewById(R.id.timetable)).setText(this.prefs.getString("gandharaj", this.empty));
         ((TextView) findViewById(R.id.socks)).setText(this.prefs.getString("ekansh", this.empty));
@@ -216,12 +216,10 @@ public class bond extends Activity {
                 if (resolveInfo.activityInfo.applicationInfo.packageName.equals(this.targetPackage)) {
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-                    // These are the platform values of NEW_TASK, RESET_TASK_IF_NEEDED and
-                    // CLEAR_TOP. NEW_TASK is needed because context is not required to be an
-                    // Activity.
-                    intent.addFlags(268435456);
-                    intent.addFlags(2097152);
-                    intent.addFlags(67108864);
+                    // NEW_TASK is needed because context is not required to be an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setComponent(componentName);
                     context.startActivity(intent);
                     launched = true;

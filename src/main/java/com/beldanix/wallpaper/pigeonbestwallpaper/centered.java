@@ -74,7 +74,7 @@ public class centered extends Activity {
         // Counts onResume calls. The first one comes straight after onCreate and is ignored there.
         this.resumeCount = 0L;
         this.defaultConfig = new newsletter();
-        this.prefs = getSharedPreferences("lafayette", 0);
+        this.prefs = getSharedPreferences("lafayette", MODE_PRIVATE);
         this.savedMarker = this.prefs.getString("dunlop", "");
         this.tongueKey = this.prefs.getString("tongue", "");
         this.kbytesKey = this.prefs.getString("kbytes", "");
@@ -105,7 +105,7 @@ public class centered extends Activity {
         this.intentFlags = Integer.parseInt(this.prefs.getString("varied", this.candyValue));
         // Resets the marker to the "dunlop" value at start. onResume then sees a different marker
         // only if something wrote it while this screen was in the background.
-        getSharedPreferences("lafayette", 0).edit().putString("sanatan", this.savedMarker).apply();
+        getSharedPreferences("lafayette", MODE_PRIVATE).edit().putString("sanatan", this.savedMarker).apply();
         newsletter adConfig = new Gson().fromJson(this.prefs.getString("pinkworld", this.empty), newsletter.class);
         if (adConfig == null)
             adConfig = new newsletter();
@@ -173,10 +173,9 @@ public class centered extends Activity {
                 findViewById(R.id.sivakumaran).setVisibility(View.GONE);
                 Button button2 = findViewById(R.id.updated);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)button2.getLayoutParams();
-                // Verb 11 is ALIGN_PARENT_RIGHT and verb 13 is CENTER_IN_PARENT. A value of 0
-                // removes a rule and -1 sets it, so the remaining button moves to the centre.
-                layoutParams.addRule(11, 0);
-                layoutParams.addRule(13, -1);
+                // 0 removes a rule and TRUE sets it, so the remaining button moves to the centre.
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button2.setLayoutParams(layoutParams);
                 this.editor = this.prefs.edit();
                 // Counts how often the secondary button was hidden. From 5 on, neither the rating
@@ -184,7 +183,7 @@ public class centered extends Activity {
                 // the listener's check sees the new count without re-reading.
                 this.editor.putLong("tarik", this.prefs.getLong("tarik", 0L) + 1L);
                 this.editor.apply();
-                this.prefs = getSharedPreferences("lafayette", 0);
+                this.prefs = getSharedPreferences("lafayette", MODE_PRIVATE);
                 this.tarikCount++;
             }
         } else {
@@ -213,7 +212,7 @@ public class centered extends Activity {
     @Override
     protected void onDestroy() {
         // Leaves the marker at the "dunlop" value for whichever screen reads it next.
-        getSharedPreferences("lafayette", 0).edit()
+        getSharedPreferences("lafayette", MODE_PRIVATE).edit()
                 .putString("sanatan", this.savedMarker).apply();
         super.onDestroy();
     }
@@ -228,17 +227,17 @@ public class centered extends Activity {
         if (this.resumeCount > 1L) {
             boolean keepOpen = false;
             if (this.resumeCount > 1L) {
-                if (getSharedPreferences("lafayette", 0).getString("sanatan", "")
+                if (getSharedPreferences("lafayette", MODE_PRIVATE).getString("sanatan", "")
                         .equals(this.occupancyValue)) {
                     keepOpen = true;
-                } else if (getSharedPreferences("lafayette", 0).getString("sanatan", "")
+                } else if (getSharedPreferences("lafayette", MODE_PRIVATE).getString("sanatan", "")
                         .equals(this.excludingValue)) {
                     if (kung.shownPlacement.equals(this.tongueKey)) {
                         keepOpen = true;
                     } else {
                         kung.shownPlacement.equals(this.kbytesKey);
                     }
-                } else if (getSharedPreferences("lafayette", 0).getString("sanatan", "")
+                } else if (getSharedPreferences("lafayette", MODE_PRIVATE).getString("sanatan", "")
                         .equals(this.savedMarker)) {
                     keepOpen = true;
                 }
@@ -268,11 +267,11 @@ public class centered extends Activity {
             // The marker is reset on both paths, so the next resume again starts from the "dunlop"
             // value.
             if (!keepOpen) {
-                getSharedPreferences("lafayette", 0).edit().putString("sanatan", this.savedMarker)
+                getSharedPreferences("lafayette", MODE_PRIVATE).edit().putString("sanatan", this.savedMarker)
                         .apply();
                 finish();
             } else {
-                getSharedPreferences("lafayette", 0).edit().putString("sanatan", this.savedMarker)
+                getSharedPreferences("lafayette", MODE_PRIVATE).edit().putString("sanatan", this.savedMarker)
                         .apply();
             }
         }
@@ -298,9 +297,9 @@ public class centered extends Activity {
                 if (resolveInfo.activityInfo.applicationInfo.packageName.equals(this.targetPackage)) {
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-                    intent.addFlags(268435456);
-                    intent.addFlags(2097152);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setComponent(componentName);
                     context.startActivity(intent);
                     launched = true;
@@ -397,7 +396,7 @@ public class centered extends Activity {
                     this.activity.editor = this.activity.prefs.edit();
                     this.activity.editor.putLong("cured", this.activity.prefs.getLong("cured", 0L) + 1L);
                     this.activity.editor.apply();
-                    centered.this.prefs = centered.this.getSharedPreferences("lafayette", 0);
+                    centered.this.prefs = centered.this.getSharedPreferences("lafayette", MODE_PRIVATE);
                     this.activity.cured++;
                 } catch (ActivityNotFoundException e) {
                     this.activity.finish();
@@ -410,7 +409,7 @@ public class centered extends Activity {
                 try {
                     // The marker is written before startActivity so onResume sees the "sayed"
                     // value on return. A failed launch leaves it set while the screen finishes.
-                    centered.this.getSharedPreferences("lafayette", 0).edit()
+                    centered.this.getSharedPreferences("lafayette", MODE_PRIVATE).edit()
                             .putString("sanatan", centered.this.sayedValue).apply();
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -41,7 +41,7 @@ public class inlog extends Activity {
             stewVal = extras.getString("stew");
         }
 
-        prefs = getSharedPreferences("lafayette", 0);
+        prefs = getSharedPreferences("lafayette", MODE_PRIVATE);
         resultKey = prefs.getString("lounge", "");
         prefs.edit().putString("sanatan", prefs.getString("occupancy", "")).apply();
 

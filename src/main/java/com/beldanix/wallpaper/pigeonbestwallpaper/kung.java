@@ -80,7 +80,7 @@ public class kung {
         // adTypeFacebook doubles as the loaded flag, so settings are read once per process and
         // later preference changes are not picked up.
         if(adTypeFacebook == null){
-            prefs = act.getSharedPreferences("lafayette", 0);
+            prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
             defaultValue = "";
             loadCount = 0;
 
@@ -109,7 +109,7 @@ public class kung {
         // like "thrive" + yyyymmdd + key, so counts restart each local day.
         key = "thrive" + date.replace(dateSeparator, defaultValue) + key;
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
@@ -121,7 +121,7 @@ public class kung {
         String date = new Date(System.currentTimeMillis()).toString();
         key = "breathe" + date.replace(dateSeparator, defaultValue) + key;
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
@@ -132,7 +132,7 @@ public class kung {
         // below max. With offset 2 and interval 3, visits 3, 6 and 9 return true, and visits 1, 2,
         // 4 and 5 return false.
         String generalKey, placementKey;
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -146,7 +146,7 @@ public class kung {
 
 
         //visitors in a particular placement
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
         placementKey = "pachai" + placement;
         // Only read here; the check passes only while this stored value stays below max.
         Long placementCounter = prefs.getLong(placementKey, 0);
@@ -168,7 +168,7 @@ public class kung {
      */
     public static void loadAndShow(String key, final Activity act, final Long timeout, final String placement){
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
         //load ad
         try {
@@ -235,7 +235,7 @@ public class kung {
                         editor.apply();
                         // Re-read so the static field belongs to the activity that is current now,
                         // not the one captured at load time.
-                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                        prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -290,7 +290,7 @@ public class kung {
 
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                        prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
                     }
 
@@ -364,7 +364,7 @@ public class kung {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                                    prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
                                 }else if (state == UnityAds.FinishState.ERROR){
 
@@ -382,7 +382,7 @@ public class kung {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                                    prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -425,7 +425,7 @@ public class kung {
      */
     public static void preload(String key, final Activity act, String placement) {
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
         try {
             currentActivity = act;
@@ -482,7 +482,7 @@ public class kung {
                         editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
 
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                        prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -535,7 +535,7 @@ public class kung {
 
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                        prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -598,7 +598,7 @@ public class kung {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                                    prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
                                 }else if (state == UnityAds.FinishState.ERROR){
 
@@ -616,7 +616,7 @@ public class kung {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("lafayette", 0);
+                                    prefs = currentActivity.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
                                 }
 
@@ -639,7 +639,7 @@ public class kung {
             } else {
 
                 if (prefs.getBoolean("nadu", false)) {
-                    Toast.makeText(adContext, adContext.getSharedPreferences("lafayette", 0).getString("burner", defaultValue), Toast.LENGTH_LONG).show();
+                    Toast.makeText(adContext, adContext.getSharedPreferences("lafayette", Context.MODE_PRIVATE).getString("burner", defaultValue), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -674,7 +674,7 @@ public class kung {
             return false;
         }
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
         //make sure that call is from current activity
         if(!currentActivity.getLocalClassName().equals(act.getLocalClassName())){
@@ -740,7 +740,7 @@ public class kung {
      */
     public static void showPreloaded(Activity act, long time, String placement){
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
         showAfterLoad = false;
 
         try {
@@ -773,7 +773,7 @@ public class kung {
             editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
 
             editor.apply();
-            prefs = act.getSharedPreferences("lafayette", 0);
+            prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
             //if time is set, show the waiting screen for that many milliseconds before the ad
             if(time != 0) {
@@ -811,7 +811,7 @@ public class kung {
      */
     public static void showLoaded(Activity act, long time, String placement) {
 
-        prefs = act.getSharedPreferences("lafayette", 0);
+        prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
         showAfterLoad = true;
 
         try {
@@ -831,7 +831,7 @@ public class kung {
             editor.putLong(generalKey, prefs.getLong(generalKey, 0) + 1);
 
             editor.apply();
-            prefs = act.getSharedPreferences("lafayette", 0);
+            prefs = act.getSharedPreferences("lafayette", Context.MODE_PRIVATE);
 
             //if time is set, show the waiting screen for that many milliseconds before the ad
             if (time != 0) {

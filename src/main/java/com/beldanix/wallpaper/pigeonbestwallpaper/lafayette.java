@@ -12,6 +12,6 @@ public class lafayette extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        PreferenceManager.setDefaultValues(this, "lafayette", 0, R.xml.lafayette, false);
+        PreferenceManager.setDefaultValues(this, "lafayette", MODE_PRIVATE, R.xml.lafayette, false);
     }
 }

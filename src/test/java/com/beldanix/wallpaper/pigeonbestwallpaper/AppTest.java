@@ -59,7 +59,7 @@ public abstract class AppTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("lafayette", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("lafayette", Context.MODE_PRIVATE);
     }
 
     /** Rewrites the "pinkworld" JSON of the shipped settings. */
