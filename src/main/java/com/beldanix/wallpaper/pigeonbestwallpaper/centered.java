@@ -161,7 +161,6 @@ public class centered extends Activity {
                 adConfig = new newsletter();
             if (adConfig.silica32 == null)
                 adConfig.silica32 = this.empty;
-            new duane(adConfig.silica32);
             // && binds tighter than ||, so this reads (A && B && C) || (D && E), and "enhancing"
             // must be non-null whenever the first two terms hold. Example: manonith 10 + licensors
             // 6 = 16 > 15 and silent 1 + vera 1 = 2 > 1 make it true whatever "browsing" or
@@ -234,8 +233,6 @@ public class centered extends Activity {
                         .equals(this.excludingValue)) {
                     if (kung.shownPlacement.equals(this.tongueKey)) {
                         keepOpen = true;
-                    } else {
-                        kung.shownPlacement.equals(this.kbytesKey);
                     }
                 } else if (getSharedPreferences("lafayette", MODE_PRIVATE).getString("sanatan", "")
                         .equals(this.savedMarker)) {
