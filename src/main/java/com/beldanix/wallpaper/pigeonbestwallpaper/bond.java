@@ -26,7 +26,7 @@ import java.util.Iterator;
  * preferences, and an unset key falls back to the empty value.
  */
 public class bond extends Activity {
-    String savedState;
+    String savedMarker;
     String baseUrl;
     String randallValue;
     String targetPackage;
@@ -53,7 +53,7 @@ public class bond extends Activity {
 
         this.prefs = getSharedPreferences("lafayette", MODE_PRIVATE);
         this.empty = "";
-        this.savedState = this.prefs.getString("expectancy", this.empty);
+        this.savedMarker = this.prefs.getString("expectancy", this.empty);
         this.remedialValue = this.prefs.getString("remedial", this.empty);
         this.viewPrefix = this.prefs.getString("uptime", this.empty);
         this.baseUrl = this.prefs.getString("seether", this.empty);
@@ -66,7 +66,7 @@ public class bond extends Activity {
         // reads this marker when it comes back to the front, and it finishes unless the marker
         // matches one of its expected values.
         getSharedPreferences("lafayette", MODE_PRIVATE).edit()
-                .putString("sanatan", this.savedState).apply();
+                .putString("sanatan", this.savedMarker).apply();
         ((TextView) findViewById(R.id.timetable)).setText(this.prefs.getString("gandharaj", this.empty));
         ((TextView) findViewById(R.id.socks)).setText(this.prefs.getString("ekansh", this.empty));
         ImageView imageView1 = findViewById(R.id.entries);
